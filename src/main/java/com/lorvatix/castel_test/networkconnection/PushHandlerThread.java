@@ -1,0 +1,88 @@
+package com.lorvatix.castel_test.networkconnection;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+
+import java.io.IOException;
+import java.net.SocketTimeoutException;
+
+public class PushHandlerThread extends HandlerThread {
+	private Context mContext;
+	Handler mHandler;
+	Handler mResponseHandler;
+	Listener mListListener;
+	private int MESSAGE_TYPE;
+	private String mFunctionName="";
+	private String mParams="";
+
+
+	public PushHandlerThread(String tag,int MessageType, Context context,Handler responseHandler,String FunctionName,String Params) {
+		super(tag);
+		mContext = context;
+		mResponseHandler = responseHandler;
+		mFunctionName=FunctionName;
+		mParams=Params;
+		MESSAGE_TYPE=MessageType;
+	}
+
+	public void setListener(Listener listener) {
+		mListListener = listener;
+	}
+
+	@SuppressLint("HandlerLeak")
+	@Override
+	protected void onLooperPrepared() {
+		super.onLooperPrepared();
+
+		mHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				super.handleMessage(msg);
+				if (msg.what == MESSAGE_TYPE) {
+					handleRequest();
+				}
+			}
+		};
+	}
+
+	private void handleRequest() {
+		String result;
+		try {
+			try {
+				result = HttpUtil.doPost(mContext,mFunctionName,mParams);
+				while(result==null)
+				{
+					queueMessage();
+				}
+				//post to UI thread
+				mResponseHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						mListListener.onMessageObtained(result);
+					}
+				});
+
+			} catch (SocketTimeoutException e){	
+				// timeouts are silently ignored for push requests
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public interface Listener {
+		void onMessageObtained(String msg);
+	}
+
+	public void queueMessage() {
+		while(mHandler==null) {}
+		mHandler.obtainMessage(MESSAGE_TYPE).sendToTarget();
+	}
+	public void clearQueue() {
+		if(mHandler!=null)
+			mHandler.removeMessages(MESSAGE_TYPE);
+	}
+}

@@ -1,0 +1,20 @@
+package com.lorvatix.castel_test.view.homePage;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+
+import com.lorvatix.castel_obd_cn.R;
+import com.lorvatix.castel_test.fragment_activity.SingleFragmentActivity;
+
+public class PasswdModifyActivity extends SingleFragmentActivity {
+	@Override
+	protected Fragment createFragment() {
+		return new PasswdModifyFragment();
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getTitleTextView().setText(R.string.menu_modify_passwd);
+	}
+}
