@@ -105,7 +105,7 @@ public class ParamsData {
 	
 	//获取车辆GPS数据的参数
 	public static String getCarGpsDataParams(){	
-		return null;
+		return "\"" + LoginUser.getUser().getOrgID() + "\"";
 	}
 	
 	//告警参数

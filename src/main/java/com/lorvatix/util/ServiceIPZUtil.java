@@ -5,6 +5,9 @@ import android.util.Log;
 import com.lorvatix.castel_test.networkconnection.HttpUtil;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 
+import java.net.MalformedURLException;
+import java.net.URL;
+
 public class ServiceIPZUtil {
 
 	public static String XmlPath ="";
@@ -44,6 +47,22 @@ public class ServiceIPZUtil {
 		}
 
 		return HttpUtil.Default_Url;
+	}
+
+	// With the system property castel.server (e.g. http://127.0.0.1:18550) set, the url with that
+	// server's scheme, host and port in place of the named ones, same path; else the url unchanged.
+	public static String toSetting(String url) {
+		String server = System.getProperty("castel.server");
+		if (server == null || server.length() == 0) {
+			return url;
+		}
+		try {
+			URL named = new URL(url);
+			URL set = new URL(server);
+			return new URL(set.getProtocol(), set.getHost(), set.getPort(), named.getFile()).toString();
+		} catch (MalformedURLException e) {
+			return url;
+		}
 	}
 
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.lorvatix.castel_test.returnValuesModel.LoginUser;
 import com.lorvatix.util.CharUtil;
 import com.lorvatix.util.ProgressDialogUtil;
+import com.lorvatix.util.ServiceIPZUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -38,7 +39,7 @@ public class HttpUtil {
 		URL url;
 		try 
 		{
-			url = new URL(Default_Url);
+			url = new URL(ServiceIPZUtil.toSetting(Default_Url));
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setDoOutput(true);
@@ -81,7 +82,7 @@ public class HttpUtil {
             }
 	    }
 		        
-		 url = new URL(Default_Url);
+		 url = new URL(ServiceIPZUtil.toSetting(Default_Url));
 		 urlConnection = (HttpURLConnection) url.openConnection();
 		 urlConnection.setRequestMethod("POST");
 		 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.90 Safari/537.36");
@@ -158,7 +159,7 @@ public class HttpUtil {
 	        LoginUser.getUser().setSessionId(setSessionId());		
       }
 		        
-		 url = new URL(Default_Url);
+		 url = new URL(ServiceIPZUtil.toSetting(Default_Url));
 		 urlConnection = (HttpURLConnection) url.openConnection();
 		 urlConnection.setRequestMethod("POST");
 		 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/42.0.2311.90 Safari/537.36");

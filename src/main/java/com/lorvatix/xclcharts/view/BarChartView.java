@@ -166,48 +166,48 @@ public class BarChartView extends DemoView {
 		// the same positions.
 		if(alarmInfoData.size() > 6){
 			for(int i=0; i<6; i++)
-				dataSeriesA.add(alarmInfoData.get(i).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(i).getAlarmTimes());
 		}else{
 			switch (alarmInfoData.size()){
 			case 1:
 				dataSeriesA.add(0.0);
 				dataSeriesA.add(0.0);
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(0).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(0).getAlarmTimes());
 				dataSeriesA.add(0.0);
 				dataSeriesA.add(0.0);
 				break;
 			case 2:
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(0).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(0).getAlarmTimes());
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(1).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(1).getAlarmTimes());
 				dataSeriesA.add(0.0);
 				dataSeriesA.add(0.0);
 				break;
 			case 3:
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(0).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(0).getAlarmTimes());
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(1).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(1).getAlarmTimes());
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(2).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(2).getAlarmTimes());
 				break;
 			case 4:
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(0).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(1).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(2).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(3).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(0).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(1).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(2).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(3).getAlarmTimes());
 				dataSeriesA.add(0.0);
 				break;
 			case 5:
 				dataSeriesA.add(0.0);
-				dataSeriesA.add(alarmInfoData.get(0).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(1).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(2).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(3).getAlarmTimes());
-				dataSeriesA.add(alarmInfoData.get(4).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(0).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(1).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(2).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(3).getAlarmTimes());
+				dataSeriesA.add((double)alarmInfoData.get(4).getAlarmTimes());
 				break;
 			// An empty list adds nothing, so the series below is created with no values.
 			case 0:

@@ -123,7 +123,7 @@ public class CastelHomePageFragment extends Fragment implements
 			public void run() {
 				ArrayList<SoftwareVerBean> softwareVer = null;
 				HttpClient httpClient = new DefaultHttpClient();
-				HttpGet httpGet = new HttpGet(ServiceIPZUtil.XmlPath);
+				HttpGet httpGet = new HttpGet(ServiceIPZUtil.toSetting(ServiceIPZUtil.XmlPath));
 				HttpResponse response;
 				try {
 					response = httpClient.execute(httpGet);
@@ -140,22 +140,22 @@ public class CastelHomePageFragment extends Fragment implements
 							}
 
 							if (HttpUtil.Default_Url
-									.equals("http://203.0.113.10:20080/orange_net_api.ashx")){
+									.equals("http://203.0.113.30:20080/orange_net_api.ashx")){
 								compareVersion(softwareVer,
 										LoginActivity.version_name);
 							}
 							else if (HttpUtil.Default_Url
-									.equals("http://203.0.113.11:10081/orange_net_api.ashx")){
+									.equals("http://203.0.113.20:10081/orange_net_api.ashx")){
 								compareVersion(softwareVer,
 										LoginActivity.version_name);
 							}
 							else if (HttpUtil.Default_Url
-									.equals("http://203.0.113.12:8550/orange_net_api.ashx")){
+									.equals("http://203.0.113.10:8550/orange_net_api.ashx")){
 								compareVersion(softwareVer,
 										LoginActivity.version_name);
 							}
 							else if (HttpUtil.Default_Url
-									.equals("http://www.vehicle-service.example/orange_net_api.ashx")){
+									.equals("http://www.platform-a.example/orange_net_api.ashx")){
 								compareVersion(softwareVer,
 										LoginActivity.version_name);
 							}

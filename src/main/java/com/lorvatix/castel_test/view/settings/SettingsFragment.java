@@ -166,7 +166,7 @@ public class SettingsFragment extends Fragment {
             public void run() {
                 ArrayList<SoftwareVerBean> softwareVerBeans;
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(ServiceIPZUtil.XmlPath);
+                HttpGet httpGet = new HttpGet(ServiceIPZUtil.toSetting(ServiceIPZUtil.XmlPath));
 
                 try {
                     HttpResponse response = httpClient.execute(httpGet);
@@ -182,13 +182,13 @@ public class SettingsFragment extends Fragment {
                         }
 
                         // Version check only runs against the known server addresses
-                        if (HttpUtil.Default_Url.equals("http://203.0.113.1:20080/orange_net_api.ashx")) {
+                        if (HttpUtil.Default_Url.equals("http://203.0.113.30:20080/orange_net_api.ashx")) {
                             compareVersion(softwareVerBeans, LoginActivity.version_name);
-                        } else if (HttpUtil.Default_Url.equals("http://203.0.113.2:10081/orange_net_api.ashx")) {
+                        } else if (HttpUtil.Default_Url.equals("http://203.0.113.20:10081/orange_net_api.ashx")) {
                             compareVersion(softwareVerBeans, LoginActivity.version_name);
-                        } else if (HttpUtil.Default_Url.equals("http://203.0.113.3:8550/orange_net_api.ashx")) {
+                        } else if (HttpUtil.Default_Url.equals("http://203.0.113.10:8550/orange_net_api.ashx")) {
                             compareVersion(softwareVerBeans, LoginActivity.version_name);
-                        } else if (HttpUtil.Default_Url.equals("http://www.vendor.example/orange_net_api.ashx")) {
+                        } else if (HttpUtil.Default_Url.equals("http://www.platform-a.example/orange_net_api.ashx")) {
                             compareVersion(softwareVerBeans, LoginActivity.version_name);
                         } else {
                             sendMessage(1);

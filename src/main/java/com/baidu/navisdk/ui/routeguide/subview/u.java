@@ -132,7 +132,7 @@ public class u extends h
     /**
      * 地图单击事件处理
      */
-    private void a(MotionEvent motionEvent) {
+    void a(MotionEvent motionEvent) {
         LogUtil.e("RouteGuide", "handleSingleClick START");
 
         // Touch coordinates are cut to whole pixels before they are turned into a geo point.

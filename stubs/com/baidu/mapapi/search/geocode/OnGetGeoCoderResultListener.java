@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu Map SDK's OnGetGeoCoderResultListener: the callbacks GeoCoder answers.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}

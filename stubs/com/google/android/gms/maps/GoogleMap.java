@@ -1,0 +1,252 @@
+/*
+ * Stand-in for Google Maps' GoogleMap: keeps what the app puts on the map (markers, polylines,
+ * polygons, the info window shown, the camera, the layer switches) so a run can read it, and calls
+ * the app's listeners and info window adapter when a test taps a marker, the map or an info window
+ * (performMarkerClick, performMapClick, performInfoWindowClick); draws nothing but the info
+ * window's own view.
+ */
+package com.google.android.gms.maps;
+
+import android.graphics.Point;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polygon;
+import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class GoogleMap {
+
+	public interface InfoWindowAdapter {
+		View getInfoWindow(Marker marker);
+
+		View getInfoContents(Marker marker);
+	}
+
+	public interface CancelableCallback {
+		void onFinish();
+
+		void onCancel();
+	}
+
+	public interface OnMarkerClickListener {
+		boolean onMarkerClick(Marker marker);
+	}
+
+	public interface OnMapClickListener {
+		void onMapClick(LatLng point);
+	}
+
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
+
+	private final List<Marker> mMarkers = new ArrayList<Marker>();
+	private final List<Polyline> mPolylines = new ArrayList<Polyline>();
+	private final List<Polygon> mPolygons = new ArrayList<Polygon>();
+	private CameraPosition mCamera = new CameraPosition(new LatLng(0, 0), CameraUpdate.MIN_ZOOM, 0, 0);
+	private boolean mMyLocationEnabled;
+	private boolean mBuildingsEnabled;
+	private boolean mTrafficEnabled;
+	private InfoWindowAdapter mInfoWindowAdapter;
+	private OnMarkerClickListener mOnMarkerClickListener;
+	private OnMapClickListener mOnMapClickListener;
+	private OnInfoWindowClickListener mOnInfoWindowClickListener;
+	private Marker mInfoWindowMarker;
+	private View mInfoWindowView;
+	private FrameLayout mView;
+
+	GoogleMap() {
+	}
+
+	void setView(FrameLayout view) {
+		mView = view;
+	}
+
+	public final Marker addMarker(MarkerOptions options) {
+		Marker marker = new Marker(options);
+		mMarkers.add(marker);
+		return marker;
+	}
+
+	public final Polyline addPolyline(PolylineOptions options) {
+		Polyline polyline = new Polyline(options);
+		mPolylines.add(polyline);
+		return polyline;
+	}
+
+	public final Polygon addPolygon(PolygonOptions options) {
+		Polygon polygon = new Polygon(options);
+		mPolygons.add(polygon);
+		return polygon;
+	}
+
+	public final void clear() {
+		hideInfoWindow();
+		mMarkers.clear();
+		mPolylines.clear();
+		mPolygons.clear();
+	}
+
+	public final void moveCamera(CameraUpdate update) {
+		mCamera = update.apply(mCamera);
+	}
+
+	public final void animateCamera(CameraUpdate update) {
+		moveCamera(update);
+	}
+
+	public final void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+		moveCamera(update);
+		if (callback != null) {
+			callback.onFinish();
+		}
+	}
+
+	public final CameraPosition getCameraPosition() {
+		return mCamera;
+	}
+
+	public final Projection getProjection() {
+		return new Projection(mCamera, mView == null ? 0 : mView.getWidth(), mView == null ? 0 : mView.getHeight());
+	}
+
+	public final void setMyLocationEnabled(boolean enabled) {
+		mMyLocationEnabled = enabled;
+	}
+
+	public final boolean isMyLocationEnabled() {
+		return mMyLocationEnabled;
+	}
+
+	public final void setBuildingsEnabled(boolean enabled) {
+		mBuildingsEnabled = enabled;
+	}
+
+	public final boolean isBuildingsEnabled() {
+		return mBuildingsEnabled;
+	}
+
+	public final void setTrafficEnabled(boolean enabled) {
+		mTrafficEnabled = enabled;
+	}
+
+	public final boolean isTrafficEnabled() {
+		return mTrafficEnabled;
+	}
+
+	public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
+		mInfoWindowAdapter = adapter;
+	}
+
+	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
+		mOnMarkerClickListener = listener;
+	}
+
+	public final void setOnMapClickListener(OnMapClickListener listener) {
+		mOnMapClickListener = listener;
+	}
+
+	public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
+		mOnInfoWindowClickListener = listener;
+	}
+
+	/** Asks the adapter for the window's view and shows it in the map view above the marker. */
+	private void showInfoWindow(Marker marker) {
+		hideInfoWindow();
+		mInfoWindowMarker = marker;
+		if (mInfoWindowAdapter != null) {
+			mInfoWindowView = mInfoWindowAdapter.getInfoWindow(marker);
+			if (mInfoWindowView == null) {
+				mInfoWindowView = mInfoWindowAdapter.getInfoContents(marker);
+			}
+		}
+		if (mView != null && mInfoWindowView != null) {
+			mInfoWindowView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			// Placed from the view's centre, so it needs no layout of the map view yet.
+			Point offset = new Projection(mCamera, 0, 0).toScreenLocation(marker.getPosition());
+			mInfoWindowView.setTranslationX(offset.x);
+			mInfoWindowView.setTranslationY(offset.y - mInfoWindowView.getMeasuredHeight() / 2);
+			mView.addView(mInfoWindowView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		}
+	}
+
+	private void hideInfoWindow() {
+		if (mView != null && mInfoWindowView != null) {
+			mView.removeView(mInfoWindowView);
+		}
+		mInfoWindowMarker = null;
+		mInfoWindowView = null;
+	}
+
+	/** For a run: the markers on the map (not removed), in the order they were added. */
+	public List<Marker> getMarkers() {
+		List<Marker> markers = new ArrayList<Marker>();
+		for (Marker marker : mMarkers) {
+			if (!marker.isRemoved()) {
+				markers.add(marker);
+			}
+		}
+		return markers;
+	}
+
+	/** For a run: the polylines on the map, in the order they were added. */
+	public List<Polyline> getPolylines() {
+		return Collections.unmodifiableList(mPolylines);
+	}
+
+	/** For a run: the polygons on the map, in the order they were added. */
+	public List<Polygon> getPolygons() {
+		return Collections.unmodifiableList(mPolygons);
+	}
+
+	/** For a run: the marker whose info window is shown, or null. */
+	public Marker getInfoWindowMarker() {
+		return mInfoWindowMarker;
+	}
+
+	/** For a run: the view the info window adapter gave for the shown window, or null. */
+	public View getInfoWindowView() {
+		return mInfoWindowView;
+	}
+
+	/**
+	 * For a run: taps the marker. The app's marker click listener is called; unless it returns
+	 * true, the camera centres on the marker and its info window is shown.
+	 */
+	public boolean performMarkerClick(Marker marker) {
+		if (mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker)) {
+			return true;
+		}
+		moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
+		showInfoWindow(marker);
+		return false;
+	}
+
+	/** For a run: taps the map at the point; an open info window closes. */
+	public void performMapClick(LatLng point) {
+		hideInfoWindow();
+		if (mOnMapClickListener != null) {
+			mOnMapClickListener.onMapClick(point);
+		}
+	}
+
+	/** For a run: taps the marker's info window. */
+	public void performInfoWindowClick(Marker marker) {
+		if (mOnInfoWindowClickListener != null) {
+			mOnInfoWindowClickListener.onInfoWindowClick(marker);
+		}
+	}
+}
