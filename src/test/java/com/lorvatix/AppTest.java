@@ -42,6 +42,23 @@ public abstract class AppTest {
 		Files.deleteIfExists(data);
 	}
 
+	/**
+	 * Logs in as the login button does (LoginFragment, HandlerThreadViewBinded): the release server
+	 * choice, the user's name and password, doPostLogin, and the reply kept in LoginUser.
+	 */
+	protected static void logIn(android.content.Context context, String user, String password) throws Exception {
+		com.lorvatix.castel_test.returnValuesModel.LoginUser u = com.lorvatix.castel_test.returnValuesModel.LoginUser.getUser();
+		u.setUsername(user);
+		u.setPasswd(password);
+		u.setPriority(0);
+		u.setSessionId(null);
+		com.lorvatix.util.ServiceIPZUtil.setServiceIp(1);
+		String reply = com.lorvatix.castel_test.networkconnection.HttpUtil.doPostLogin(u, context);
+		u.setUser(com.lorvatix.castel_test.networkconnection.HttpUtil.StringToJsonObj(reply));
+		com.lorvatix.data.GlobalData.mUser = user;
+		com.lorvatix.data.GlobalData.mPassword = password;
+	}
+
 	/** Runs the main looper until the condition holds or the time runs out (background threads answer meanwhile). */
 	protected static boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
