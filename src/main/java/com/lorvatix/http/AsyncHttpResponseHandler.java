@@ -94,8 +94,8 @@ public class AsyncHttpResponseHandler {
      * Reads the whole reply body; a status of 300 or above, or an error while reading, is a
      * failure. pathOrUrl and context are for subclasses that store the body somewhere.
      */
-    void sendResponseMessage(HttpResponse response, HttpUriRequest request,
-                             String pathOrUrl, Context context) {
+    public void sendResponseMessage(HttpResponse response, HttpUriRequest request,
+                                    String pathOrUrl, Context context) {
         StatusLine status = response.getStatusLine();
         String url = request.getURI().toString();
         byte[] responseBody = null;

@@ -137,7 +137,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
 
     // Pre processing of messages
     @Override
-    void sendResponseMessage(HttpResponse response,
+    public void sendResponseMessage(HttpResponse response,
                              final HttpUriRequest request, final String pathOrUrl,
                              final Context context) {
         StatusLine status = response.getStatusLine();
@@ -220,6 +220,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
         } catch (IOException e) {
             request.abort();
             sendFailureMessage(e, (byte[]) null, request.getURI().toString());
+            return;
         }
 
         // Any status of 300 or above is reported as a failure even when a body was read; that body

@@ -1,7 +1,5 @@
 package com.lorvatix.http;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -20,8 +18,8 @@ public class RequestParams {
     }
 
     /**
-     * The form body: key=value pairs joined by '&', each part URL-encoded in UTF-8, e.g.
-     * class=AppInterface&function=userLogin&params=%22a%22%7C%22b%22.
+     * The pairs as key=value joined by '&', as they were put (not URL-encoded), e.g.
+     * class=AppInterface&function=userLogin&params="a"|"b".
      */
     @Override
     public String toString() {
@@ -30,19 +28,10 @@ public class RequestParams {
             if (result.length() > 0) {
                 result.append("&");
             }
-            result.append(encode(entry.getKey()));
+            result.append(entry.getKey());
             result.append("=");
-            result.append(encode(entry.getValue()));
+            result.append(entry.getValue());
         }
         return result.toString();
-    }
-
-    private static String encode(String s) {
-        try {
-            return URLEncoder.encode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            // UTF-8 is always supported.
-            throw new AssertionError(e);
-        }
     }
 }
