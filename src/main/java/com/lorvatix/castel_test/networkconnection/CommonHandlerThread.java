@@ -14,7 +14,7 @@ import java.net.SocketTimeoutException;
 
 public class CommonHandlerThread extends HandlerThread {
 	private Context mContext;
-	Handler mHandler;
+	volatile Handler mHandler;
 	Handler mResponseHandler;
 	Listener mListListener;
 	private int MESSAGE_TYPE;

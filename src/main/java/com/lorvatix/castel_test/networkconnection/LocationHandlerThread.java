@@ -16,7 +16,7 @@ import java.net.SocketTimeoutException;
 public class LocationHandlerThread extends HandlerThread {
 	private static final String TAG = "currentloc";
 	private Context mContext;
-	Handler mHandler;
+	volatile Handler mHandler;
 	Handler mResponseHandler;
 	Listener mListListener;
 	private final int MESSAGE_TYPE = 2;

@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 
 public class PushHandlerThread extends HandlerThread {
 	private Context mContext;
-	Handler mHandler;
+	volatile Handler mHandler;
 	Handler mResponseHandler;
 	Listener mListListener;
 	private int MESSAGE_TYPE;

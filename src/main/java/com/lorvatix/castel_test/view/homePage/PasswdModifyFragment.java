@@ -116,6 +116,7 @@ public class PasswdModifyFragment extends Fragment{
 								if(code != 0){
 									Toast.makeText(getActivity(), getString(R.string.passwd_modify_failed), Toast.LENGTH_SHORT).show();
 								}else {
+									mUser.setPasswd(mNewPasswd.trim());
 									Toast.makeText(getActivity(), getString(R.string.passwd_modify_succeed), Toast.LENGTH_SHORT).show();
 								}
 							} catch (JSONException e) {
