@@ -222,7 +222,7 @@ public class TimeUtil {
 			// 算出时间差，并加10秒余量
 			if (deviceTime < serviceTime) {
 
-				GlobalData.mTimeDiff = -((int) Math.abs(deviceTime - serviceTime) + 10000); // 提前10秒
+				GlobalData.mTimeDiff = -((int) Math.abs(deviceTime - serviceTime) - 10000); // 延后10秒
 			} else {
 				GlobalData.mTimeDiff = (int) Math.abs(deviceTime - serviceTime) + 10000; // 延后10秒
 			}

@@ -179,7 +179,7 @@ public class BreakMindingFragment extends ListFragment {
         // position must index the same order the adapter shows.
         i.putExtra("Value", mBreakRemindDataArray.get(position));
         // Tells the detail activity which kind of entry it received.
-        i.putExtra("Key", "Warning");
+        i.putExtra("Key", "Break");
         startActivity(i);
     }
 

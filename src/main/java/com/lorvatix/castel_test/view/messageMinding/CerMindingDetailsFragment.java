@@ -41,9 +41,7 @@ public class CerMindingDetailsFragment extends Fragment {
         carid.setText(data.getVehicleNo());
         element_value.setText(data.getCompany());
         driver.setText(data.getDriverName());
-        // The empty-string concatenation turns a null date into the text "null" instead of
-        // throwing.
-        nextEnsuranceTime.setText(data.getNextNoticeDate() + "");
+        nextEnsuranceTime.setText(data.getNoticeDate() + "");
         remark.setText(data.getRemark());
         return v;
     }

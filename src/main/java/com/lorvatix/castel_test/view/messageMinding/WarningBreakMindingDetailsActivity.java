@@ -77,7 +77,7 @@ BaiduMapFragment.Callbacks ,GoogleMapLocationFragment.Callbacks{
 	@Override
 	protected Fragment createFragment() {
 		// The "Key" extra must be present. "Warning" selects the ToBeProcessedWarningBreaksData
-		// payload, and any other value makes "Value" be read as a parcelable BreakRemindData.
+		// payload, and any other value makes "Value" be read as a serializable BreakRemindData.
 		mName =	getIntent().getStringExtra("Key");
 		Log.i("guoqz", "name:"+mName);
 		if(mName.equals("Warning")){
@@ -85,7 +85,7 @@ BaiduMapFragment.Callbacks ,GoogleMapLocationFragment.Callbacks{
 			mWarningData =	(ToBeProcessedWarningBreaksData) getIntent().getSerializableExtra("Value");
 		}else{
 			isShowWarning = false; 
-			mBreakRemindData = (BreakRemindData) getIntent().getParcelableExtra("Value");
+			mBreakRemindData = (BreakRemindData) getIntent().getSerializableExtra("Value");
 		}
 		  
 		 // The map fragment type decides which callback set (Google or Baidu) will fire, so both
