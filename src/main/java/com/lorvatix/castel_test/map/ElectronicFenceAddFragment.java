@@ -205,15 +205,16 @@ public class ElectronicFenceAddFragment extends Fragment {
 	}
 
 	/**
-	 * An added fence gets the returned rid and starts switched on (status 0, see
-	 * ElectronicFenceFragment's switch); an edited fence is renamed in the shared list too.
+	 * An added fence gets the returned rid and the status the server gives a new fence, valid
+	 * (1, which ElectronicFenceFragment's switch shows as off); an edited fence is renamed in the
+	 * shared list too.
 	 */
 	private void onSaved(String name, String ret) {
 		ElectronicFence fence;
 		if (mElectronicFence == null) {
 			fence = new ElectronicFence();
 			fence.setRid(ret);
-			fence.setStatus(0);
+			fence.setStatus(ElectronicFence.STATUS_VALID);
 		} else {
 			fence = mElectronicFence;
 			ElectronicFence listed = ElectronicFenceArray.getInstance().getElectronicFenceFromRegionID(fence.getRid());

@@ -196,9 +196,9 @@ public class ElectronicFenceFragment extends ListFragment {
 			mAdapter.notifyDataSetChanged();
 			break;
 
-		// Nothing is refreshed for an edited fence.
 		case REQUEST_MODIFY_ELECTRONIC_FENCE:
-			
+			// The form renamed the fence in the shared list; redraw it.
+			getAdapter().notifyDataSetChanged();
 			break;
 		default:
 			Log.i("map_dev", "unKnown requestCode"+requestCode);
@@ -309,6 +309,8 @@ public class ElectronicFenceFragment extends ListFragment {
 						R.layout.electronic_fence_item, null);
 			}
 			mswitchButton = (SwitchButton)convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_search_network_tip);
+			// A reused row still has the listener of the row it showed before; drawing must not fire it.
+			mswitchButton.setOnCheckedChangeListener(null);
 			//从网络上取得围栏开闭状态
 			mswitchButton.setChecked(true);
 			// Status 1 shows as off (unchecked). Any other status shows as on.
@@ -337,6 +339,8 @@ public class ElectronicFenceFragment extends ListFragment {
 				@Override
 				public void onCheckedChanged(CompoundButton buttonView,
 						final boolean isChecked) {
+					// The tapped row; the field data holds the last row drawn.
+					final ElectronicFence data = mDataArray.get(position);
 					String params;
 					// Parameters are "rid"|"status". Switching off sends 1 and switching on sends
 					// 0, e.g. "R7"|"1" for rid R7 turned off.

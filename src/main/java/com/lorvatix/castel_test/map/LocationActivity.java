@@ -36,7 +36,6 @@ import com.lorvatix.castel_test.fragment_activity.SingleFragmentActivity;
 import com.lorvatix.castel_test.googleMap.GoogleMapLocationFragment;
 import com.lorvatix.castel_test.map.BaiduMap.BaiduMapFragment;
 import com.lorvatix.castel_test.networkconnection.CommonHandlerThread;
-import com.lorvatix.castel_test.networkconnection.HandlerThreadOnly;
 import com.lorvatix.castel_test.networkconnection.LocationHandlerThread;
 import com.lorvatix.castel_test.networkconnection.LocationInfoFetchr;
 import com.lorvatix.castel_test.returnValuesModel.CarData;
@@ -78,6 +77,7 @@ public class LocationActivity extends SingleFragmentActivity implements
 	// 车辆位置刷新周期(毫秒)
 	private static final int REFRESH_PERIOD = 10 * 1000;
 	private static final int MESSAGE_TYPE_TRACK = 31;
+	private static final int MESSAGE_TYPE_CAR_LIST = 32;
 
 	private Fragment mMapFragment;
 	private BaiduMap mBaiduMap = null;
@@ -94,7 +94,7 @@ public class LocationActivity extends SingleFragmentActivity implements
 	private Handler mHandler = new Handler();
 	private LocationHandlerThread mLocationThread;
 	private CommonHandlerThread mTrackThread;
-	private HandlerThreadOnly mCarListThread;
+	private CommonHandlerThread mCarListThread;
 
 	// MarkerUtil fills these lists index-aligned: index i is the i-th car on the Baidu map.
 	private ArrayList<Marker> mBaiduMarkerList = new ArrayList<Marker>();
@@ -349,9 +349,10 @@ public class LocationActivity extends SingleFragmentActivity implements
 		if (!LoginBll.isNetWorkAvailable(this)) {
 			return;
 		}
-		mCarListThread = new HandlerThreadOnly(this, new Handler(), "getCarList",
-				ParamsData.getCarListRequestParam());
-		mCarListThread.setListener(new HandlerThreadOnly.Listener() {
+		// CommonHandlerThread waits for its handler in queueMessage; HandlerThreadOnly does not.
+		mCarListThread = new CommonHandlerThread("LocationActivity_car_list_thread", MESSAGE_TYPE_CAR_LIST,
+				getApplicationContext(), new Handler(), "getCarList", ParamsData.getCarListRequestParam());
+		mCarListThread.setListener(new CommonHandlerThread.Listener() {
 
 			@Override
 			public void onMessageObtained(String result) {

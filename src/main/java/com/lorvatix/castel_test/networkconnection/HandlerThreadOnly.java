@@ -21,7 +21,7 @@ public class HandlerThreadOnly extends HandlerThread {
 	}
 	private static final String TAG = "HandlerThread";
 	private Context mContext;
-	Handler mHandler;
+	volatile Handler mHandler;
 	Handler mResponseHandler;
 	Listener mListListener;
 	private int MESSAGE_TYPE = 1;
@@ -87,6 +87,7 @@ public class HandlerThreadOnly extends HandlerThread {
 	}
 
 	public void queueMessage() {
+		while(mHandler==null) {}
 		mHandler.obtainMessage(MESSAGE_TYPE).sendToTarget();
 	}
 	public void clearQueue() {
