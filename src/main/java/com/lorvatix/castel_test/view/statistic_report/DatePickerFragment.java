@@ -152,9 +152,9 @@ public class DatePickerFragment extends Fragment {
 							GlobalData.mEndTime + END_HM)) {
 						String tempTime = GlobalData.mStartTime;
 						GlobalData.mStartTime = dateformat.format(date);
-						mDatePickerViewStart.setText(GlobalData.mStartTime);
 						TimeUtil.setTimeRange(GlobalData.mStartTime + START_HM,
 								GlobalData.mEndTime + END_HM);
+						mDatePickerViewStart.setText(GlobalData.mStartTime);
 						Log.i(TAG, "时间范围：" + GlobalData.mStartTime + ","
 								+ GlobalData.mEndTime);
 						// The broadcast goes out only when the date actually changed. Picking the
@@ -179,6 +179,7 @@ public class DatePickerFragment extends Fragment {
 								.toString();
 						TimeUtil.setTimeRange(GlobalData.mStartTime + START_HM,
 								GlobalData.mEndTime + END_HM);
+						mDatePickerViewStart.setText(GlobalData.mStartTime);
 						Log.i(TAG, "时间范围：" + GlobalData.mStartTime + ","
 								+ GlobalData.mEndTime);
 						if (!tempTime.equals(GlobalData.mEndTime)) {// 时间改变发送广播

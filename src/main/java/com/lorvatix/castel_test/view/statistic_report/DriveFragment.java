@@ -201,7 +201,7 @@ public class DriveFragment extends Fragment {
                             Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (mSafeDriverDataArray.size() == 0) {
+                if ((TYPE_SAF == type ? mSafeDriverDataArray : mEcoDriverDataArray).size() == 0) {
                     return;
                 }
                 if (TYPE_SAF == type) {

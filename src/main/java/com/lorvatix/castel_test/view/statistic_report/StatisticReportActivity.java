@@ -145,19 +145,19 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 			}
 		}
 		switch (mId) {
-		case R.id.menu_total_report:
+		case com.baidu.navisdk.R.string.nsdk_string_od_resume_download:
 			sendBroadcastRequest("Action_UpdateTotalReport");			
 			break;
-		case R.id.menu_expensive:
+		case com.baidu.navisdk.R.string.nsdk_string_od_download_all:
 			sendBroadcastRequest("Action_UpdateFees");
 			break;
-		case R.id.menu_oil:
+		case com.baidu.navisdk.R.string.nsdk_string_od_pause_all:
 			sendBroadcastRequest("Action_UpdateOilReport");
 			break;
-		case R.id.menu_warnings:
+		case com.baidu.navisdk.R.string.nsdk_string_od_downloading:
 			sendBroadcastRequest("Action_UpdateWarningBreak");
 			break;
-		case R.id.menu_fravel_action:
+		case com.baidu.navisdk.R.string.nsdk_string_od_province_and_city:
 			sendBroadcastRequest("Action_UpdateDriveAction");
 			break;
 		}
@@ -194,7 +194,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		switch (ItemSequenceId) {
-		case R.id.menu_total_report:
+		case com.baidu.navisdk.R.string.nsdk_string_od_resume_download:
 			if (mStatisticReportFragment == null) {
 				mStatisticReportFragment = new StatisticReportFragment();
 			}
@@ -224,7 +224,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 			
 			break;
 
-		case R.id.menu_expensive:
+		case com.baidu.navisdk.R.string.nsdk_string_od_download_all:
 			if (mTotalFeeSpendFragment == null) {
 				mTotalFeeSpendFragment = new TotalFeeSpendFragment();
 			}
@@ -249,7 +249,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 			});			
 			break;
 			
-		case R.id.menu_oil:
+		case com.baidu.navisdk.R.string.nsdk_string_od_pause_all:
 			if (mOilandMileFragment == null) {
 				mOilandMileFragment = new OilAndMilesFragment();
 			}
@@ -275,7 +275,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 
 			break;
 			
-		case R.id.menu_warnings:
+		case com.baidu.navisdk.R.string.nsdk_string_od_downloading:
 			if (mWarningsAndBreakDownsFragment == null) {
 				mWarningsAndBreakDownsFragment = new WarningsAndBreakDownsFragment();
 			}
@@ -301,7 +301,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 			});	
 			break;
 
-		case R.id.menu_fravel_action:
+		case com.baidu.navisdk.R.string.nsdk_string_od_province_and_city:
 			if (mDriveFragment == null) {
 				mDriveFragment = new DriveFragment();
 			}
@@ -468,7 +468,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 			if (intent.getAction().equals("Action_Time_Change")) {
 				Log.i("guoqz", "收到广播：时间发生改变");
 				setOnMenuClosed(false);
-				if(mId!=R.id.menu_total_report){
+				if(mId!=com.baidu.navisdk.R.string.nsdk_string_od_resume_download){
 					updateTotalReportData();
 				}
 			}
