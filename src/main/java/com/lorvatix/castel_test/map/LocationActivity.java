@@ -349,7 +349,6 @@ public class LocationActivity extends SingleFragmentActivity implements
 		if (!LoginBll.isNetWorkAvailable(this)) {
 			return;
 		}
-		// CommonHandlerThread waits for its handler in queueMessage; HandlerThreadOnly does not.
 		mCarListThread = new CommonHandlerThread("LocationActivity_car_list_thread", MESSAGE_TYPE_CAR_LIST,
 				getApplicationContext(), new Handler(), "getCarList", ParamsData.getCarListRequestParam());
 		mCarListThread.setListener(new CommonHandlerThread.Listener() {
