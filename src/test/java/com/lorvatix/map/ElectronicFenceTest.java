@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.model.LatLng;
@@ -124,6 +125,15 @@ public class ElectronicFenceTest extends AppTest {
 		((android.widget.BaseAdapter) list.getAdapter()).notifyDataSetChanged();
 		assertTrue(checked(rows(list).get(0)));
 		assertTrue(checked(rows(list).get(1)));
+	}
+
+	@Test
+	public void refusedSwitchLeavesTheLocalStatus() throws Exception {
+		openFences();
+		HttpUtil.doPost(context, "delRegion", "\"1\""); // deleted by another client
+		rows(list).get(0).findViewById(SWITCH).performClick();
+		assertTrue(waitFor(() -> context.getString(R.string.network_unavailable).equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals(1, ElectronicFenceArray.getInstance().getElectronicFenceFromRegionID("1").getStatus());
 	}
 
 	@Test

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -126,6 +127,24 @@ public class PushPollingTest extends MindingTestBase {
 		assertNull(shadowOf(notifications).getNotification(100));
 		assertNull(shadowOf(notifications).getNotification(101));
 		assertEquals(expected(R.string.no_process_maintain, 2), message(102));
+	}
+
+	@Test
+	public void faultPollAsksAboutEveryCarAfterACarIsTickedInTheReminders() throws Exception {
+		LoginActivity login = loginScreen();
+		login.findViewById(R.id.button_login).performClick();
+		assertTrue(waitInRealTime(() -> message(102) != null, 5000));
+		MindingActivity a = Robolectric.buildActivity(MindingActivity.class, new Intent(context, MindingActivity.class))
+				.setup().get();
+		shadowOf(a).clickMenuItem(R.id.action_search);
+		final ListFragment cars = (ListFragment) a.getSupportFragmentManager()
+				.findFragmentById(com.baidu.navisdk.R.string.nsdk_string_dl_state_updating);
+		assertTrue(waitInRealTime(() -> rows(cars) == 3, 5000));
+		row(cars, 1).performClick(); // A-1007
+		shadowOf(a).clickMenuItem(R.id.action_search);
+		append("mal | cid=9 | time=now-15s | malCode=P0301 | malClass=1 | carClass=0 | lat=22.51 | lng=113.93");
+		assertTrue(waitInRealTime(() -> message(101) != null, 15000));
+		assertEquals(expected(R.string.car_has_mal, 1), message(101));
 	}
 
 	@Test

@@ -228,6 +228,21 @@ public class StatisticReportTest extends AppTest {
 	}
 
 	@Test
+	public void carsTickedUnderAnotherFilterStayChosenAndListed() throws Exception {
+		open();
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		final ListView cars = list(activity.findViewById(R.id.fragment_search_container1));
+		assertTrue(waitFor(() -> count(cars) == 3));
+		row(cars, 1).findViewById(string.nsdk_string_dl_state_newversion).performClick(); // A-1007, offline
+		activity.findViewById(string.nsdk_string_dl_state_finished).performClick();
+		assertTrue(waitFor(() -> count(cars) == 2));
+		row(cars, 0).findViewById(string.nsdk_string_dl_state_newversion).performClick(); // A-1003, online
+		shadowOf(activity).clickMenuItem(R.id.action_search);
+		assertEquals(3, CarDataArray.getInstance().getCarDataArray().size());
+		assertEquals("\"3,7\"", CarDataArray.getInstance().getSelectedCarIds());
+	}
+
+	@Test
 	public void fuelAndMileageChartsAPointADayAndPerCarList() throws Exception {
 		GlobalData.mStartTime = day(-2);
 		GlobalData.mEndTime = day(0);

@@ -1,6 +1,7 @@
 package com.lorvatix.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.castel_test.view.login.SplashActivity;
 
-/** L0: the launcher shows the splash for a second, then the login screen; its picture goes to target/. */
+/** L0: the launcher shows the splash, without an action bar, for a second, then the login screen; its picture goes to target/. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest extends AppTest {
 
@@ -32,6 +33,7 @@ public class LauncherTest extends AppTest {
 				.setPackage("com.lorvatix.castel_obd_cn");
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
 		assertNotNull(splash.findViewById(com.baidu.navisdk.R.string.nsdk_string_nav_node_company));
+		assertFalse(splash.getSupportActionBar().isShowing());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		Intent next = shadowOf(splash).getNextStartedActivity();

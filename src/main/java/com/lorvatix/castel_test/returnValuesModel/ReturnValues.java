@@ -44,18 +44,17 @@ public class ReturnValues {
 		mType=Type;
 	}
 	/**
-	 * Code and text are stored only when the code is 0. Otherwise a toast is shown and getCode
-	 * keeps its previous value, initially 0. A missing string resource for the toast is caught as
-	 * well.
+	 * The code is always stored. The text is stored only when the code is 0; otherwise a toast
+	 * is shown. A missing string resource for the toast is caught as well.
 	 */
 	public void setReturnValue(JSONObject obj,Context c){
 		if(null!=obj){
 			
 			try {
-				if(0 != obj.getInt("code")){
+				mCode = obj.getInt("code");
+				if(0 != mCode){
 					Toast.makeText(c, R.string.network_unavailable, Toast.LENGTH_SHORT).show();
 				}  else{
-					mCode = obj.getInt("code");
 					mReturnString=obj.getString("ret");
 				}
 				

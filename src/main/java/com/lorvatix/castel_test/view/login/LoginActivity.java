@@ -276,7 +276,7 @@ public class LoginActivity extends SingleFragmentActivity {
 	
 	// 故障提醒
 	private void getBreakRemindRequest(){
-		String paramDatas = ParamsData.getAlarmListParams(TimeInterval, TimeUtil.getSystemDate(),false);
+		String paramDatas = ParamsData.getAlarmListParams(TimeInterval, TimeUtil.getSystemDate(),true);
 		if (null != paramDatas) {
 			Log.e("appdev", "获取故障提醒参数:" + paramDatas);
 			mBreakThread = new PushHandlerThread("BreakMinding", 0xFA, this,

@@ -11,6 +11,7 @@ public class SplashActivity extends SingleFragmentActivity {
 
 	@Override
 	protected Fragment createFragment() {
+		setActionBarDisply(false);
 		return new SplashFragment();
 	}
 }

@@ -78,7 +78,7 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 
 	private void getCarListRequest() {
 		SearchFragmentListAdapter adapter = new SearchFragmentListAdapter(
-				mDataArray);
+				new ArrayList<CarData>(mDataArray));
 		setListAdapter(adapter);
 
 		if (LoginBll.isNetWorkAvailable(getActivity())) {
@@ -117,7 +117,7 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 							// A fresh adapter is needed so its snapshot and filter hold the
 							// reloaded car list.
 							SearchFragmentListAdapter adapter = new SearchFragmentListAdapter(
-									mDataArray);
+									new ArrayList<CarData>(mDataArray));
 
 							setListAdapter(adapter);
 							((SearchFragmentListAdapter) getListAdapter())
