@@ -137,7 +137,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
 
     // Pre processing of messages
     @Override
-    public void sendResponseMessage(HttpResponse response,
+    void sendResponseMessage(HttpResponse response,
                              final HttpUriRequest request, final String pathOrUrl,
                              final Context context) {
         StatusLine status = response.getStatusLine();

@@ -86,9 +86,9 @@ public class CarInfoFragment extends Fragment{
 				
 				@Override
 				public void onMessageObtained(String result) {
-					// The result may arrive after the fragment has left its activity (or before
-					// the screen is first drawn), so toasts and view updates need it added.
-					if (isAdded()) {
+					// The result may arrive after the fragment is hidden, so toasts and view
+					// updates happen only while visible.
+					if (isVisible()) {
 						ToastUtil.showToast(getActivity(), result);
 					}
 					Log.i("guoqz", "getCarInfoReuslt:"+result);
@@ -101,7 +101,7 @@ public class CarInfoFragment extends Fragment{
 						// throws JSONException, caught below, and the fields stay unchanged.
 						data.setCarDataDetailed(jArray.getJSONObject(0), getActivity());
 						
-						if (isAdded()) {
+						if (isVisible()) {
 							mVehicleNo.setText(data.getVehicleNo());
 							mDriverPhone.setText(data.getPhoneNum());
 							phoneNumber = data.getPhoneNum().trim();

@@ -145,14 +145,6 @@ public class ElectronicFenceAddFragment extends Fragment {
 	 */
 	private void save() {
 		final String name = mNameEditText.getText().toString().trim();
-		if (name.equals("")) {
-			Toast.makeText(getActivity(), "Enter the fence's name", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		if (mElectronicFence == null && mArea.equals("")) {
-			Toast.makeText(getActivity(), "Set the fence's area", Toast.LENGTH_SHORT).show();
-			return;
-		}
 		if (!LoginBll.isNetWorkAvailable(getActivity())) {
 			Toast.makeText(getActivity(), R.string.network_unavailable, Toast.LENGTH_SHORT).show();
 			return;

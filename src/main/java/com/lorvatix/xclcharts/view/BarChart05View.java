@@ -2,18 +2,13 @@ package com.lorvatix.xclcharts.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.view.MotionEvent;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.xclcharts.chart.BarChart;
 import org.xclcharts.chart.BarData;
-import org.xclcharts.common.IFormatterDoubleCallBack;
-import org.xclcharts.event.click.BarPosition;
 import org.xclcharts.renderer.XChart;
 import org.xclcharts.renderer.XEnum;
 
@@ -93,19 +88,6 @@ public class BarChart05View extends DemoView {
 
 		//显示柱形上的值
 		chart.getBar().setItemLabelVisible(true);
-		chart.setItemLabelFormatter(new IFormatterDoubleCallBack()
-		{
-			@Override
-			public String doubleFormatter(Double value)
-			{
-				DecimalFormat df =new DecimalFormat("#0");
-				return df.format(value);
-			}
-		});
-
-		//激活点击监听
-		chart.ActiveListenItemClick();
-		chart.showClikedFocus();
 	}
 
 	private void chartDataSet(ArrayList<Integer> values, String dataTitle) {
@@ -120,27 +102,5 @@ public class BarChart05View extends DemoView {
 		List<XChart> lst = new ArrayList<XChart>();
 		lst.add(chart);
 		return lst;
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		super.onTouchEvent(event);
-		if (event.getAction() == MotionEvent.ACTION_UP) {
-			triggerClick(event.getX(), event.getY());
-		}
-		return true;
-	}
-
-	//触发监听
-	private void triggerClick(float x,float y)
-	{
-		BarPosition record = chart.getPositionRecord(x, y);
-		if(null == record) return ;
-
-		chart.showFocusRectF(record.getRectF());
-		chart.getFocusPaint().setStyle(Paint.Style.STROKE);
-		chart.getFocusPaint().setStrokeWidth(3);
-		chart.getFocusPaint().setColor(Color.GREEN);
-		this.invalidate();
 	}
 }

@@ -1,4 +1,4 @@
-package com.lorvatix.outside;
+package com.lorvatix.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import com.lorvatix.AppTest;
-import com.lorvatix.http.BinaryHttpResponseHandler;
 
 /** X1–X4: the README example (the stand-in's APK as bytes, then saved to a file), then the failure paths. */
 public class BinaryHttpResponseHandlerTest extends AppTest {
