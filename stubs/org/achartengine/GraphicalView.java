@@ -35,16 +35,8 @@ public class GraphicalView extends View {
 		return mDataset;
 	}
 
-	public CategorySeries getCategorySeries() {
-		return mCategorySeries;
-	}
-
 	public DefaultRenderer getRenderer() {
 		return mRenderer;
-	}
-
-	public BarChart.Type getBarType() {
-		return mBarType;
 	}
 
 	public SeriesSelection getCurrentSeriesAndPoint() {

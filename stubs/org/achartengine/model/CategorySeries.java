@@ -34,10 +34,6 @@ public class CategorySeries {
 		return mValues.size();
 	}
 
-	public String getCategory(int index) {
-		return mCategories.get(index);
-	}
-
 	public double getValue(int index) {
 		return mValues.get(index);
 	}

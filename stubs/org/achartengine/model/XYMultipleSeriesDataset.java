@@ -14,10 +14,6 @@ public class XYMultipleSeriesDataset {
 		mSeries.add(series);
 	}
 
-	public int getSeriesCount() {
-		return mSeries.size();
-	}
-
 	public XYSeries getSeriesAt(int index) {
 		return mSeries.get(index);
 	}

@@ -45,16 +45,8 @@ public class DefaultRenderer {
 		return mRenderers.get(index);
 	}
 
-	public int getSeriesRendererCount() {
-		return mRenderers.size();
-	}
-
 	public void setChartTitle(String title) {
 		mChartTitle = title;
-	}
-
-	public String getChartTitle() {
-		return mChartTitle;
 	}
 
 	public void setChartTitleTextSize(float textSize) {
@@ -63,10 +55,6 @@ public class DefaultRenderer {
 
 	public void setClickEnabled(boolean enabled) {
 		mClickEnabled = enabled;
-	}
-
-	public boolean isClickEnabled() {
-		return mClickEnabled;
 	}
 
 	public void setSelectableBuffer(int buffer) {
@@ -79,10 +67,6 @@ public class DefaultRenderer {
 
 	public void setShowLegend(boolean showLegend) {
 		mShowLegend = showLegend;
-	}
-
-	public boolean isShowLegend() {
-		return mShowLegend;
 	}
 
 	public void setFitLegend(boolean fit) {
@@ -101,16 +85,8 @@ public class DefaultRenderer {
 		mLabelsTextSize = textSize;
 	}
 
-	public float getLabelsTextSize() {
-		return mLabelsTextSize;
-	}
-
 	public void setLabelsColor(int color) {
 		mLabelsColor = color;
-	}
-
-	public int getLabelsColor() {
-		return mLabelsColor;
 	}
 
 	public void setAxisTitleTextSize(float textSize) {
@@ -170,9 +146,5 @@ public class DefaultRenderer {
 	 */
 	public void setMargins(int[] margins) {
 		mMargins = margins;
-	}
-
-	public int[] getMargins() {
-		return mMargins;
 	}
 }

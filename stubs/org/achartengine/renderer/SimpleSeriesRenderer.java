@@ -27,16 +27,8 @@ public class SimpleSeriesRenderer {
 		mHighlighted = highlighted;
 	}
 
-	public boolean isHighlighted() {
-		return mHighlighted;
-	}
-
 	public void setDisplayChartValues(boolean display) {
 		mDisplayChartValues = display;
-	}
-
-	public boolean isDisplayChartValues() {
-		return mDisplayChartValues;
 	}
 
 	public void setShowLegendItem(boolean showLegend) {

@@ -43,48 +43,24 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 		mXTitle = title;
 	}
 
-	public String getXTitle() {
-		return mXTitle;
-	}
-
 	public void setYTitle(String title) {
 		mYTitle = title;
-	}
-
-	public String getYTitle() {
-		return mYTitle;
 	}
 
 	public void setXAxisMin(double min) {
 		mXAxisMin = min;
 	}
 
-	public double getXAxisMin() {
-		return mXAxisMin;
-	}
-
 	public void setXAxisMax(double max) {
 		mXAxisMax = max;
-	}
-
-	public double getXAxisMax() {
-		return mXAxisMax;
 	}
 
 	public void setYAxisMin(double min) {
 		mYAxisMin = min;
 	}
 
-	public double getYAxisMin() {
-		return mYAxisMin;
-	}
-
 	public void setYAxisMax(double max) {
 		mYAxisMax = max;
-	}
-
-	public double getYAxisMax() {
-		return mYAxisMax;
 	}
 
 	/**
@@ -92,10 +68,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 	 */
 	public void setXLabels(int xLabels) {
 		mXLabels = xLabels;
-	}
-
-	public int getXLabels() {
-		return mXLabels;
 	}
 
 	public void setYLabels(int yLabels) {
@@ -157,10 +129,6 @@ public class XYMultipleSeriesRenderer extends DefaultRenderer {
 
 	public void setOrientation(Orientation orientation) {
 		mOrientation = orientation;
-	}
-
-	public Orientation getOrientation() {
-		return mOrientation;
 	}
 
 	public void setBarSpacing(double spacing) {

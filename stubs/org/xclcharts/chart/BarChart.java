@@ -60,10 +60,6 @@ public class BarChart extends XChart {
 		mDirection = direction;
 	}
 
-	public XEnum.Direction getChartDirection() {
-		return mDirection;
-	}
-
 	public void setItemLabelFormatter(IFormatterDoubleCallBack formatter) {
 		mItemLabelFormatter = formatter;
 	}

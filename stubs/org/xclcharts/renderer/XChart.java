@@ -78,10 +78,6 @@ public class XChart {
 		mFocusRect = rect;
 	}
 
-	public RectF getFocusRectF() {
-		return mFocusRect;
-	}
-
 	public Paint getFocusPaint() {
 		return mFocusPaint;
 	}

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu Map SDK's BaiduMap: keeps what the app puts on the map (overlays such as
- * markers and polylines, the info window shown, the map status, traffic on or off) so a run can
- * read it, and calls the app's click listeners when a test taps a marker or the map
+ * markers and polylines, the info window shown, the map status) so a run can read it, and calls
+ * the app's click listeners when a test taps a marker or the map
  * (performMarkerClick, performMapClick); draws nothing but the info window's own view.
  */
 package com.baidu.mapapi.map;
@@ -75,10 +75,6 @@ public class BaiduMap {
 
 	public final void setTrafficEnabled(boolean enabled) {
 		mTrafficEnabled = enabled;
-	}
-
-	public final boolean isTrafficEnabled() {
-		return mTrafficEnabled;
 	}
 
 	public final void setOnMapClickListener(OnMapClickListener listener) {

@@ -100,10 +100,6 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	public int getMode() {
-		return mMode;
-	}
-
 	public void setBehindOffset(int behindOffset) {
 		mBehindOffset = behindOffset;
 		if (mMenu != null) {
@@ -111,32 +107,16 @@ public class SlidingMenu extends FrameLayout {
 		}
 	}
 
-	public int getBehindOffset() {
-		return mBehindOffset;
-	}
-
 	public void setTouchModeAbove(int touchMode) {
 		mTouchModeAbove = touchMode;
-	}
-
-	public int getTouchModeAbove() {
-		return mTouchModeAbove;
 	}
 
 	public void setFadeDegree(float fadeDegree) {
 		mFadeDegree = fadeDegree;
 	}
 
-	public float getFadeDegree() {
-		return mFadeDegree;
-	}
-
 	public void setFadeEnabled(boolean fadeEnabled) {
 		mFadeEnabled = fadeEnabled;
-	}
-
-	public boolean isFadeEnabled() {
-		return mFadeEnabled;
 	}
 
 	public void setOnOpenedListener(OnOpenedListener listener) {

@@ -10,8 +10,4 @@ public class CategoryAxis extends Axis {
 	public void setTickLabelRotateAngle(float angle) {
 		mTickLabelRotateAngle = angle;
 	}
-
-	public float getTickLabelRotateAngle() {
-		return mTickLabelRotateAngle;
-	}
 }

@@ -32,10 +32,6 @@ public class DataAxis extends Axis {
 		mAxisSteps = steps;
 	}
 
-	public double getAxisSteps() {
-		return mAxisSteps;
-	}
-
 	public void setLabelFormatter(IFormatterTextCallBack formatter) {
 		mLabelFormatter = formatter;
 	}

@@ -15,10 +15,6 @@ public class Bar {
 		mItemLabelVisible = visible;
 	}
 
-	public boolean isItemLabelVisible() {
-		return mItemLabelVisible;
-	}
-
 	public Paint getItemLabelPaint() {
 		return mItemLabelPaint;
 	}

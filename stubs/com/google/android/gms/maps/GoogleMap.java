@@ -1,9 +1,7 @@
 /*
  * Stand-in for Google Maps' GoogleMap: keeps what the app puts on the map (markers, polylines,
- * polygons, the info window shown, the camera, the layer switches) so a run can read it, and calls
- * the app's listeners and info window adapter when a test taps a marker, the map or an info window
- * (performMarkerClick, performMapClick, performInfoWindowClick); draws nothing but the info
- * window's own view.
+ * polygons, the camera, the layer switches) and the app's listeners and info window adapter; no
+ * tap reaches it, so it calls none of them and shows no info window. Draws nothing.
  */
 package com.google.android.gms.maps;
 
@@ -23,7 +21,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class GoogleMap {
@@ -44,10 +41,6 @@ public class GoogleMap {
 		boolean onMarkerClick(Marker marker);
 	}
 
-	public interface OnMapClickListener {
-		void onMapClick(LatLng point);
-	}
-
 	public interface OnInfoWindowClickListener {
 		void onInfoWindowClick(Marker marker);
 	}
@@ -61,7 +54,6 @@ public class GoogleMap {
 	private boolean mTrafficEnabled;
 	private InfoWindowAdapter mInfoWindowAdapter;
 	private OnMarkerClickListener mOnMarkerClickListener;
-	private OnMapClickListener mOnMapClickListener;
 	private OnInfoWindowClickListener mOnInfoWindowClickListener;
 	private Marker mInfoWindowMarker;
 	private View mInfoWindowView;
@@ -114,10 +106,6 @@ public class GoogleMap {
 		}
 	}
 
-	public final CameraPosition getCameraPosition() {
-		return mCamera;
-	}
-
 	public final Projection getProjection() {
 		return new Projection(mCamera, mView == null ? 0 : mView.getWidth(), mView == null ? 0 : mView.getHeight());
 	}
@@ -126,24 +114,12 @@ public class GoogleMap {
 		mMyLocationEnabled = enabled;
 	}
 
-	public final boolean isMyLocationEnabled() {
-		return mMyLocationEnabled;
-	}
-
 	public final void setBuildingsEnabled(boolean enabled) {
 		mBuildingsEnabled = enabled;
 	}
 
-	public final boolean isBuildingsEnabled() {
-		return mBuildingsEnabled;
-	}
-
 	public final void setTrafficEnabled(boolean enabled) {
 		mTrafficEnabled = enabled;
-	}
-
-	public final boolean isTrafficEnabled() {
-		return mTrafficEnabled;
 	}
 
 	public final void setInfoWindowAdapter(InfoWindowAdapter adapter) {
@@ -152,10 +128,6 @@ public class GoogleMap {
 
 	public final void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		mOnMarkerClickListener = listener;
-	}
-
-	public final void setOnMapClickListener(OnMapClickListener listener) {
-		mOnMapClickListener = listener;
 	}
 
 	public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -189,64 +161,5 @@ public class GoogleMap {
 		}
 		mInfoWindowMarker = null;
 		mInfoWindowView = null;
-	}
-
-	/** For a run: the markers on the map (not removed), in the order they were added. */
-	public List<Marker> getMarkers() {
-		List<Marker> markers = new ArrayList<Marker>();
-		for (Marker marker : mMarkers) {
-			if (!marker.isRemoved()) {
-				markers.add(marker);
-			}
-		}
-		return markers;
-	}
-
-	/** For a run: the polylines on the map, in the order they were added. */
-	public List<Polyline> getPolylines() {
-		return Collections.unmodifiableList(mPolylines);
-	}
-
-	/** For a run: the polygons on the map, in the order they were added. */
-	public List<Polygon> getPolygons() {
-		return Collections.unmodifiableList(mPolygons);
-	}
-
-	/** For a run: the marker whose info window is shown, or null. */
-	public Marker getInfoWindowMarker() {
-		return mInfoWindowMarker;
-	}
-
-	/** For a run: the view the info window adapter gave for the shown window, or null. */
-	public View getInfoWindowView() {
-		return mInfoWindowView;
-	}
-
-	/**
-	 * For a run: taps the marker. The app's marker click listener is called; unless it returns
-	 * true, the camera centres on the marker and its info window is shown.
-	 */
-	public boolean performMarkerClick(Marker marker) {
-		if (mOnMarkerClickListener != null && mOnMarkerClickListener.onMarkerClick(marker)) {
-			return true;
-		}
-		moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-		showInfoWindow(marker);
-		return false;
-	}
-
-	/** For a run: taps the map at the point; an open info window closes. */
-	public void performMapClick(LatLng point) {
-		hideInfoWindow();
-		if (mOnMapClickListener != null) {
-			mOnMapClickListener.onMapClick(point);
-		}
-	}
-
-	/** For a run: taps the marker's info window. */
-	public void performInfoWindowClick(Marker marker) {
-		if (mOnInfoWindowClickListener != null) {
-			mOnInfoWindowClickListener.onInfoWindowClick(marker);
-		}
 	}
 }

@@ -23,10 +23,6 @@ public class SupportMapFragment extends Fragment {
 		return view;
 	}
 
-	public final GoogleMap getMap() {
-		return mMap;
-	}
-
 	public void getMapAsync(OnMapReadyCallback callback) {
 		callback.onMapReady(mMap);
 	}

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Google Maps' Marker: keeps the position, title, snippet, icon and flags it was added
- * with so a run can read them; remove() takes it off its GoogleMap. Draws nothing.
+ * Stand-in for Google Maps' Marker: keeps the position, title and icon it was added with so a run
+ * can read them; remove() takes it off its GoogleMap. Draws nothing.
  */
 package com.google.android.gms.maps.model;
 
@@ -20,20 +20,8 @@ public final class Marker {
 		return mOptions.getTitle();
 	}
 
-	public String getSnippet() {
-		return mOptions.getSnippet();
-	}
-
 	public BitmapDescriptor getIcon() {
 		return mOptions.getIcon();
-	}
-
-	public boolean isDraggable() {
-		return mOptions.isDraggable();
-	}
-
-	public boolean isFlat() {
-		return mOptions.isFlat();
 	}
 
 	public void remove() {

@@ -50,19 +50,7 @@ public final class MarkerOptions {
 		return mTitle;
 	}
 
-	public String getSnippet() {
-		return mSnippet;
-	}
-
 	public BitmapDescriptor getIcon() {
 		return mIcon;
-	}
-
-	public boolean isDraggable() {
-		return mDraggable;
-	}
-
-	public boolean isFlat() {
-		return mFlat;
 	}
 }
