@@ -5,10 +5,7 @@
  */
 package com.google.android.gms.maps;
 
-import android.graphics.Point;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.maps.model.CameraPosition;
@@ -55,8 +52,6 @@ public class GoogleMap {
 	private InfoWindowAdapter mInfoWindowAdapter;
 	private OnMarkerClickListener mOnMarkerClickListener;
 	private OnInfoWindowClickListener mOnInfoWindowClickListener;
-	private Marker mInfoWindowMarker;
-	private View mInfoWindowView;
 	private FrameLayout mView;
 
 	GoogleMap() {
@@ -85,7 +80,6 @@ public class GoogleMap {
 	}
 
 	public final void clear() {
-		hideInfoWindow();
 		mMarkers.clear();
 		mPolylines.clear();
 		mPolygons.clear();
@@ -132,34 +126,5 @@ public class GoogleMap {
 
 	public final void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		mOnInfoWindowClickListener = listener;
-	}
-
-	/** Asks the adapter for the window's view and shows it in the map view above the marker. */
-	private void showInfoWindow(Marker marker) {
-		hideInfoWindow();
-		mInfoWindowMarker = marker;
-		if (mInfoWindowAdapter != null) {
-			mInfoWindowView = mInfoWindowAdapter.getInfoWindow(marker);
-			if (mInfoWindowView == null) {
-				mInfoWindowView = mInfoWindowAdapter.getInfoContents(marker);
-			}
-		}
-		if (mView != null && mInfoWindowView != null) {
-			mInfoWindowView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-			// Placed from the view's centre, so it needs no layout of the map view yet.
-			Point offset = new Projection(mCamera, 0, 0).toScreenLocation(marker.getPosition());
-			mInfoWindowView.setTranslationX(offset.x);
-			mInfoWindowView.setTranslationY(offset.y - mInfoWindowView.getMeasuredHeight() / 2);
-			mView.addView(mInfoWindowView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-		}
-	}
-
-	private void hideInfoWindow() {
-		if (mView != null && mInfoWindowView != null) {
-			mView.removeView(mInfoWindowView);
-		}
-		mInfoWindowMarker = null;
-		mInfoWindowView = null;
 	}
 }
