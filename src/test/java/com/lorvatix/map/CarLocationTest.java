@@ -122,7 +122,10 @@ public class CarLocationTest extends AppTest {
 		Intent started = shadowOf(location.get()).getNextStartedActivity();
 		assertEquals(CarInfoActivity.class.getName(), started.getComponent().getClassName());
 		location.pause();
-		ActivityController<CarInfoActivity> info = Robolectric.buildActivity(CarInfoActivity.class, started).setup();
+		ActivityController<CarInfoActivity> info;
+		synchronized (server) { // hold the server's replies until the screen is shown, as on a device
+			info = Robolectric.buildActivity(CarInfoActivity.class, started).setup();
+		}
 		final View screen = info.get().getWindow().getDecorView();
 		assertTrue(waitFor(() -> "A-1007".equals(text(screen, com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_4))));
 		assertEquals("East Fleet", text(screen, com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_6));
@@ -146,7 +149,10 @@ public class CarLocationTest extends AppTest {
 		Intent intent = new Intent(context, CarInfoActivity.class);
 		intent.putExtra("LOCATION_ACTIVITY_CAR_INFO_TAG", "3");
 		intent.putExtra("LOCATION_ACTIVITY_CAR_INFO_TAG_LOC_INFO", "22.543100, 114.057900");
-		CarInfoActivity info = Robolectric.buildActivity(CarInfoActivity.class, intent).setup().get();
+		CarInfoActivity info;
+		synchronized (server) { // hold the server's replies until the screen is shown, as on a device
+			info = Robolectric.buildActivity(CarInfoActivity.class, intent).setup().get();
+		}
 		final View screen = info.getWindow().getDecorView();
 		assertTrue(waitFor(() -> "13900000003".equals(text(screen, com.baidu.navisdk.R.string.nsdk_string_route_plan_lack_data_11))));
 
