@@ -43,7 +43,7 @@ public class DriveData {
     }
 
     public String getDriveLevel(){
-        return driveDetail;
+        return driveLevel;
     }
 
     public void setDriveDetail(String detail){

@@ -16,7 +16,9 @@ import android.widget.TextView;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.achartengine.GraphicalView;
 import org.achartengine.model.XYSeries;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xclcharts.chart.BarChart;
@@ -43,6 +46,10 @@ import com.lorvatix.castel_test.view.statistic_report.StatisticReportFragment;
 import com.lorvatix.castel_test.view.statistic_report.TotalFeeSpendFragment;
 import com.lorvatix.castel_test.view.statistic_report.WarningsAndBreakDownsFragment;
 import com.lorvatix.data.GlobalData;
+import com.lorvatix.info.AlarmDataArray;
+import com.lorvatix.info.AlarmInfoData;
+import com.lorvatix.info.BreakdownData;
+import com.lorvatix.info.BreakdownDataArray;
 import com.lorvatix.util.TimeUtil;
 import com.lorvatix.xclcharts.view.DemoView;
 
@@ -53,6 +60,7 @@ import com.lorvatix.xclcharts.view.DemoView;
 public class StatisticReportTest extends AppTest {
 
 	private StatisticReportActivity activity;
+	private ActivityController<StatisticReportActivity> controller;
 
 	@Before
 	public void logInAndReset() throws Exception {
@@ -66,8 +74,15 @@ public class StatisticReportTest extends AppTest {
 	/** Home page item "statistic reports": the activity with its total report of three cars. */
 	private void open() throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), StatisticReportActivity.class);
-		activity = Robolectric.buildActivity(StatisticReportActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(StatisticReportActivity.class, intent).setup();
+		activity = controller.get();
 		assertTrue(waitFor(() -> count(list(activity.findViewById(R.id.fragment_container))) == 3));
+	}
+
+	/** Live threads of that name that were not running before. */
+	private static long alive(String name, Set<Thread> before) {
+		return Thread.getAllStackTraces().keySet().stream()
+				.filter(t -> t.getName().equals(name) && !before.contains(t)).count();
 	}
 
 	private static ListView list(View root) {
@@ -167,6 +182,7 @@ public class StatisticReportTest extends AppTest {
 
 	@Test
 	public void dateRangeIsCheckedKeptWithinAWeekAndReloads() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		open();
 		final View fees = tab(string.nsdk_string_od_download_all).getView();
 		assertTrue(waitFor(() -> "410.0".equals(text(fees, string.nsdk_string_od_download_request_fail))));
@@ -188,6 +204,24 @@ public class StatisticReportTest extends AppTest {
 		pick(string.nsdk_string_cruise_try_locate, day(3));
 		assertEquals(day(-4), GlobalData.mStartTime);
 		assertEquals(day(-4), text(activity.getWindow().getDecorView(), string.nsdk_string_cruise_nogps_tip));
+		// each reload replaced its request thread: one for the fees, one for the total data
+		assertTrue(waitFor(() -> alive("Total fee", before) == 1 && alive("mStatisticReportThread", before) == 1));
+	}
+
+	@Test
+	public void dateDialogKeepsItsDateWhenRecreated() throws Exception {
+		open();
+		activity.findViewById(string.nsdk_string_cruise_nogps_tip).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		controller.recreate(); // e.g. the phone is turned
+		activity = controller.get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		DatePicker picker = (DatePicker) dialog.findViewById(string.nsdk_string_cruise_camera_desc);
+		assertEquals(day(0), String.format("%04d-%02d-%02d", picker.getYear(), picker.getMonth() + 1, picker.getDayOfMonth()));
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(day(0), GlobalData.mStartTime);
 	}
 
 	@Test
@@ -229,6 +263,7 @@ public class StatisticReportTest extends AppTest {
 
 	@Test
 	public void carsTickedUnderAnotherFilterStayChosenAndListed() throws Exception {
+		Set<Thread> before = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
 		open();
 		shadowOf(activity).clickMenuItem(R.id.action_search);
 		final ListView cars = list(activity.findViewById(R.id.fragment_search_container1));
@@ -240,6 +275,8 @@ public class StatisticReportTest extends AppTest {
 		shadowOf(activity).clickMenuItem(R.id.action_search);
 		assertEquals(3, CarDataArray.getInstance().getCarDataArray().size());
 		assertEquals("\"3,7\"", CarDataArray.getInstance().getSelectedCarIds());
+		// the total report's reload replaced its request thread
+		assertTrue(waitFor(() -> alive("mStatisticReportThread", before) == 1));
 	}
 
 	@Test
@@ -319,7 +356,36 @@ public class StatisticReportTest extends AppTest {
 		page.findViewById(R.id.warning_break_button).performClick();
 		ActivityDetails perCarFaults = details();
 		assertEquals(activity.getString(R.string.break_spend_detail), perCarFaults.getTitleTextView().getText().toString());
+		View total = perCarFaults.findViewById(string.nsdk_string_net_refresh_newbie_guide);
+		assertEquals(View.VISIBLE, total.getVisibility());
+		assertEquals("6" + activity.getString(R.string.count), ((TextView) total).getText().toString());
 		assertEquals("1", text(row(list(perCarFaults.getWindow().getDecorView()), 1), string.nsdk_string_rp_avoid_trafficjam_iknow));
+	}
+
+	/** True while a thread of that name is inside its request (the held server keeps it there). */
+	private static boolean requesting(String name) {
+		return Thread.getAllStackTraces().entrySet().stream().anyMatch(e -> e.getKey().getName().equals(name)
+				&& Arrays.toString(e.getValue()).contains("handleRequest"));
+	}
+
+	@Test
+	public void aReplyArrivingAfterASubTabSwitchIsSortedAsItsOwnKind() throws Exception {
+		final List<AlarmInfoData> alarms = AlarmDataArray.getInstance().getAlarmInfoDataArray();
+		final List<BreakdownData> faults = BreakdownDataArray.getInstance().getBreakdownDataArray();
+		faults.clear(); // none loaded yet, as after the app's start
+		open();
+		View page;
+		synchronized (server) { // the warnings reply comes only after the switch to the breaks tab
+			page = tab(string.nsdk_string_od_downloading).getView();
+			assertTrue(waitFor(() -> requesting("WarningBreakFragment_warningTHread")));
+			page.findViewById(R.id.breaks).performClick();
+			assertTrue(waitFor(() -> requesting("BreakFragment_warningTHread")));
+		}
+		assertTrue(waitFor(() -> alarms.size() == 3 && faults.size() == 3));
+		assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(alarms.get(0).getAlarmTimes(),
+				alarms.get(1).getAlarmTimes(), alarms.get(2).getAlarmTimes()));
+		assertEquals(Arrays.asList(2, 1, 1), Arrays.asList(faults.get(0).getMalTimes(),
+				faults.get(1).getMalTimes(), faults.get(2).getMalTimes()));
 	}
 
 	@Test

@@ -18,7 +18,13 @@ import org.json.JSONObject;
  * pairs a timestamp with a value.
  */
 public class MileAndFuelData {
-	private MileAndFuelData sSingleTon;
+	private static MileAndFuelData sSingleTon;
+	public static MileAndFuelData getInstance(){
+		if(sSingleTon==null){
+			sSingleTon=new MileAndFuelData();
+		}
+		return sSingleTon;
+	}
 	private ArrayList <DriveTimeStatistics> mDriveTimeArray;
 	private ArrayList <MileStatistics> mMileStatisticsArray;
 	private ArrayList <FuelStatistics> mFuelStatisticsArray;

@@ -46,7 +46,7 @@ public class SingleCarDataArray{
 					tempbj=jArray.getJSONObject(i);
 					SingleCarData data=new SingleCarData(getType());
 					data.setCarId(tempbj.getInt("cid"));
-					data.setValue(tempbj.getInt(getValueName()));
+					data.setValue(tempbj.getDouble(getValueName()));
 					data.setVehicleNo(tempbj.getString("vehicleNo"));
 					mList.add(data);
 				}

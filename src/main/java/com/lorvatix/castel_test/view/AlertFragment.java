@@ -133,6 +133,10 @@ public class AlertFragment extends DialogFragment{
 		
 		mDatePicker=(DatePicker) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_desc);
 		Log.e("guoqz", "onCreateDialog");
+		// A recreated dialog takes back the saved date, so the picker and OK keep it after rotation.
+		if(savedInstanceState!=null && savedInstanceState.getSerializable(EXTRA_DATE)!=null){
+			setDate(new SimpleDateFormat("yyyy-MM-dd").format(savedInstanceState.getSerializable(EXTRA_DATE)));
+		}
 		// Starts from the values set by setDate. They are all 0 when setDate was never called.
 		mDatePicker.init(mYear, mMonthOfYear, mDayOfMonth, 
 				new DatePicker.OnDateChangedListener() {
@@ -195,6 +199,7 @@ public class AlertFragment extends DialogFragment{
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 	    super.onSaveInstanceState(savedInstanceState);
 	    savedInstanceState.putBoolean(KEY_INDEX, isDateShown());
+	    savedInstanceState.putSerializable(EXTRA_DATE, mDate);
 	}
 	
 	

@@ -60,7 +60,7 @@ public class BarChatView {
 		renderer.getSeriesRendererAt(0).setDisplayChartValues(true);
 		int size=Soption.size();
 		for(int i=0;i<size;i++){//设置X轴文字显示
-        	renderer.addXTextLabel(i, Soption.get(i));
+        	renderer.addXTextLabel(i + 1, Soption.get(i));
         }
 		renderer.setMargins(margins);// 页边距
 		renderer.setMarginsColor(Color.WHITE);//设置页边距颜色为白色

@@ -133,7 +133,7 @@ public class HorizontalBarChart{
     renderer.setXAxisMin(0.5);//设置x轴显示起始点
     renderer.setXAxisMax(10.5);//设置x轴显示的最大值
     renderer.setYAxisMin(0);//y轴显示的最小值
-    renderer.setYAxisMax(210);//y轴最大值
+    renderer.setYAxisMax(1600);//y轴最大值
   }
 
 }

@@ -202,6 +202,7 @@ public class ActivityDetailsFragment extends ListFragment {
 				breakdowncount += data.getBreakDownCount();
 			}
 			text.setText(breakdowncount + getString(R.string.count));
+			text.setVisibility(View.VISIBLE);
 			getActivity().setTitle(R.string.break_spend_detail);
 			break;
 		}
@@ -219,6 +220,9 @@ public class ActivityDetailsFragment extends ListFragment {
 				getString(R.string.loading_data));
 		String params = ParamsData.getDriverActionRequestParam(type);
 		Log.i("dev_user", "获取驾驶排名参数:" + params);
+		if (mThread != null) {
+			mThread.quit();
+		}
 		mThread = new CommonHandlerThread("DriveBehaviorRank_Thread",
 				2003, getActivity(),
 				new Handler(), "getDriveBehaviorRank", params);
@@ -236,7 +240,7 @@ public class ActivityDetailsFragment extends ListFragment {
 				JSONTokener jsontokener = new JSONTokener(message);
 				try {
 					if (getActivity() != null && isVisible()) {
-						JSONObject obj = (JSONObject) jsontokener.nextValue();
+						JSONObject obj = new JSONObject(jsontokener);
 						int result = DriveDataArray.getInstance().setData(obj,
 								getActivity(), type);
 						// A result of 0 is treated as no data, and the list keeps its current
@@ -299,6 +303,9 @@ public class ActivityDetailsFragment extends ListFragment {
 					.show();
 			return;
 		}
+		if (mThread != null) {
+			mThread.quit();
+		}
 		// Only MILE_DETAILS and WARNING_DETAILS build a thread; callers pass only these two types.
 		switch (type) {
 		case MILE_DETAILS:
@@ -329,12 +336,12 @@ public class ActivityDetailsFragment extends ListFragment {
 					// Unlike the ranking request, the reply is parsed and stored in the singleton
 					// even when the page is hidden. Only the adapter swap waits for isResume and
 					// isVisible().
-					JSONObject jsonobj = (JSONObject) jsontokener.nextValue();
+					JSONObject jsonobj = new JSONObject(jsontokener);
 					switch (type) {
 					case MILE_DETAILS: // 单车里程统计
 						int size = SingleCarMileageDataArray.getInstance()
 								.setData(jsonobj, getActivity());
-						if (size == 0) {
+						if (size == 0 && getActivity() != null) {
 							Toast.makeText(
 									getActivity(),
 									getActivity().getString(R.string.no_data),
@@ -352,7 +359,7 @@ public class ActivityDetailsFragment extends ListFragment {
 					case WARNING_DETAILS: // 单车报警统计
 						size = SingleCarAlarmDataArray.getInstance().setData(
 								jsonobj, getActivity());
-						if (size == 0) {
+						if (size == 0 && getActivity() != null) {
 							Toast.makeText(
 									getActivity(),
 									getActivity().getString(R.string.no_data),

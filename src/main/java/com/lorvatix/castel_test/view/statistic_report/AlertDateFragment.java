@@ -124,6 +124,10 @@ public class AlertDateFragment extends DialogFragment {
 		// 获得Dialog的DatePicker
 		mDatePicker = (DatePicker) v
 				.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_desc);
+		// A recreated dialog takes back the saved date, so the picker and OK keep it after rotation.
+		if (savedInstanceState != null && savedInstanceState.getSerializable(EXTRA_DATE) != null) {
+			setDate(new SimpleDateFormat("yyyy-MM-dd").format(savedInstanceState.getSerializable(EXTRA_DATE)));
+		}
 		// Starts at the fields filled by setDate. Each change replaces mDate, which is the value
 		// setDateReturns sends.
 		mDatePicker.init(mYear, mMonthOfYear, mDayOfMonth,
@@ -167,6 +171,7 @@ public class AlertDateFragment extends DialogFragment {
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		savedInstanceState.putBoolean(KEY_INDEX, isDateShown());
+		savedInstanceState.putSerializable(EXTRA_DATE, mDate);
 	}
 
 	/**

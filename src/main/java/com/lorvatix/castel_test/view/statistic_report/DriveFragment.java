@@ -166,6 +166,9 @@ public class DriveFragment extends Fragment {
         Log.i("guoqz", "获取安全驾驶参数：" + params);
         ProgressDialogUtil.show(getActivity(),
                 getString(R.string.loading_data));
+        if (mThread != null) {
+            mThread.quit();
+        }
         mThread = new CommonHandlerThread("DriveFragment",
                 17, getActivity(),
                 new Handler(), "getDriveBehaviorReport", params);
@@ -184,7 +187,7 @@ public class DriveFragment extends Fragment {
                 // If parsing throws, this empty object is what reaches setData.
                 JSONObject objectjson = new JSONObject();
                 try {
-                    objectjson = (JSONObject) jsontokener.nextValue();
+                    objectjson = new JSONObject(jsontokener);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

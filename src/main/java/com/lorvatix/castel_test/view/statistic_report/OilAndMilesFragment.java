@@ -100,6 +100,10 @@ public class OilAndMilesFragment extends Fragment
 		{
 			ProgressDialogUtil.show(getActivity(), getString(R.string.loading_data));
 
+			if (mOilThread != null)
+			{
+				mOilThread.quit();
+			}
 			mOilThread = new CommonHandlerThread("OILANDMILES_THREAD", msgType, getActivity(), new Handler(), "getFuelMileageTimeReport", param);
 			mOilThread.setListener(new CommonHandlerThread.Listener()
 			{

@@ -86,6 +86,8 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 			String Param = ParamsData.getCarListRequestParam();
 
 			Log.i("dev_trace", "获取车辆列表参数 :"+Param);
+			if (mThread != null)
+				mThread.quit();
 			mThread = new HandlerThreadOnly(getActivity(), new Handler(),
 					"getCarList", Param);
 			mThread.setListener(new HandlerThreadOnly.Listener() {
@@ -98,8 +100,8 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 						
 						
 							JSONTokener jsontokener = new JSONTokener(result);
-							JSONObject jsonobj = (JSONObject) jsontokener
-									.nextValue();
+							JSONObject jsonobj = new JSONObject(
+									jsontokener);
 
 							// The result can arrive after the fragment has left its activity.
 							// Without an activity there is no context for ChangeDataSet, so the

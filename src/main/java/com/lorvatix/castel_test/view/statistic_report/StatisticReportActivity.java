@@ -483,7 +483,11 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 		if (LoginBll.isNetWorkAvailable(StatisticReportActivity.this)) {
 			String getTotalReportURL = ParamsData.getParam();
 			Log.e("guoqz", "更新综合报表参数：" + getTotalReportURL);
-			// Each time change builds and starts a new thread and stores it in the same field.
+			// Each time change quits the previous thread, then builds and starts a new one in the
+			// same field.
+			if(mStatisticReportThread!=null){
+				mStatisticReportThread.quit();
+			}
 			mStatisticReportThread = new CommonHandlerThread(
 					"mStatisticReportThread",
 					601, StatisticReportActivity.this, new Handler(),
@@ -500,7 +504,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 							try {
 								// Malformed JSON is only logged, leaving StatisticDataArray as it
 								// was. No adapter is notified here.
-								jsonobj = (JSONObject) jsontokener.nextValue();
+								jsonobj = new JSONObject(jsontokener);
 								StatisticDataArray.getInstance()
 										.ChangeDataSet(jsonobj,
 												StatisticReportActivity.this);

@@ -93,6 +93,9 @@ public class StatisticReportFragment extends ListFragment {
 			Log.i("guoqz", "获取综合报表参数：" + getTotalReportURL);
             //显示进度条
 			ProgressDialogUtil.show(getActivity(),getString(R.string.loading_data));
+			if (mStatisticReportThread!=null) {
+				mStatisticReportThread.quit();
+			}
             //开启线程获取数据
 			mStatisticReportThread = new CommonHandlerThread(
 					"mStatisticReportThread", 6,
@@ -113,9 +116,9 @@ public class StatisticReportFragment extends ListFragment {
 							JSONObject jsonobj;
 							JSONTokener jsontokener = new JSONTokener(getResult);
 							try {
-								// nextValue must yield a JSON object. Malformed text is only
+								// A reply that is no JSON object, or malformed text, is only
 								// logged.
-								jsonobj = (JSONObject) jsontokener.nextValue();
+								jsonobj = new JSONObject(jsontokener);
                                 //activity正在运行
 								if (getActivity() != null&&isVisible()) {
                                     //将返回的数据转为数据列表

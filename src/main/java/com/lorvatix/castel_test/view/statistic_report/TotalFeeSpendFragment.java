@@ -68,15 +68,15 @@ public class TotalFeeSpendFragment extends Fragment {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		// Uses getActivity(), so this only works once the fragment is attached. The receiver is
-		// dropped in onDestroyView, so a view rebuilt later gets no update broadcasts.
+		// dropped in onDestroy, which pairs with this call.
 		registBroadcast();
 		mNameArray = new ArrayList<String>();
 		mValuesArray = new ArrayList<Double>();
 	}
 
 	/**
-	 * When offline this only shows a toast. Otherwise each call starts a new request thread, and
-	 * only the latest one is kept for clearQueue and quit.
+	 * When offline this only shows a toast. Otherwise each call quits the previous request thread
+	 * and starts a new one, which is kept for clearQueue and quit.
 	 */
 	private void getTotalFeesRequest() {
 		// 获取支出费用汇总线程
@@ -89,6 +89,8 @@ public class TotalFeeSpendFragment extends Fragment {
 
 		ProgressDialogUtil.show(getActivity(), getString(R.string.loading_data));
 		String params = ParamsData.getParam();
+		if (mTotalFeeThread != null)
+			mTotalFeeThread.quit();
 		mTotalFeeThread = new CommonHandlerThread("Total fee", 7,
 				getActivity(), new Handler(), "getFeeReport", params);
 
@@ -202,7 +204,6 @@ public class TotalFeeSpendFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		getActivity().unregisterReceiver(mBroadcastReceiver);
 		// Pending requests are dropped along with the view. The thread itself is only quit in
 		// onDestroy.
 		if (mTotalFeeThread != null)
@@ -214,6 +215,7 @@ public class TotalFeeSpendFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		getActivity().unregisterReceiver(mBroadcastReceiver);
 		if (mTotalFeeThread != null)
 			mTotalFeeThread.quit();
 	}

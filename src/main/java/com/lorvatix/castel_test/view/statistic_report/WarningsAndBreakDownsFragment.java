@@ -104,6 +104,9 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 		Log.e("guoqz", "警情报表参数：" + Params);
 		ProgressDialogUtil.show(getActivity(), getString(R.string.loading_data));
 
+		if(mThread != null){
+			mThread.quit();
+		}
 		mThread = new CommonHandlerThread("WarningBreakFragment_warningTHread", 13, getActivity(),
 				new Handler(), "getAlarmReport", Params);
 		mThread.setListener(new CommonHandlerThread.Listener() {
@@ -118,7 +121,7 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 				JSONObject jsonobj;
 				
 				try {
-					jsonobj = (JSONObject) jsontokener.nextValue();
+					jsonobj = new JSONObject(jsontokener);
 
 					// The shared list is emptied before the visibility check. A reply that arrives
 					// while hidden leaves it empty, so the next warning tab click sends a new
@@ -126,9 +129,8 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 					mAlarmInfoData.clear();
 					if(WarningsAndBreakDownsFragment.this.getActivity() != null && isVisible() == true){
 						if(AlarmDataArray.getInstance().setData(jsonobj, getActivity()) != 0){
-							// SortByTimes decides the element type from textButton's text. That
-							// text must already read the warning label here, because setText below
-							// runs only after the sort.
+							// SortByTimes decides the element type from the items themselves, so a
+							// reply that arrives after a switch to the breakdown tab sorts as alarms.
 							Collections.sort(mAlarmInfoData, new SortByTimes());
 							
 							XDetailArray_warning.clear();
@@ -180,6 +182,9 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 			Log.e("guoqz", "故障报表参数：" + Params);
 			ProgressDialogUtil.show(getActivity(), getString(R.string.loading_data));
 
+			if(mThread != null){
+				mThread.quit();
+			}
 			mThread = new CommonHandlerThread("BreakFragment_warningTHread", 14, getActivity(),
 					new Handler(), "getMalReport", Params);
 			mThread.setListener(new CommonHandlerThread.Listener() {
@@ -196,15 +201,14 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 					JSONObject jsonobj;
 					
 					try {
-						jsonobj = (JSONObject) jsontokener.nextValue();
+						jsonobj = new JSONObject(jsontokener);
 
 						mBreakdownData.clear();
 						if(isVisible() == true && isResume == true){
 							if(BreakdownDataArray.getInstance().setData(jsonobj, getActivity()) != 0){
 								mBreakdownData.size();
-								// SortByTimes casts to BreakdownData only when textButton does not
-								// show the warning label, which is the case after a breakdown tab
-								// click.
+								// SortByTimes casts to BreakdownData only for breakdown items, whichever
+								// tab textButton shows.
 								Collections.sort(mBreakdownData, new SortByTimes());
 								
 								XDetailArray_break.clear();
@@ -412,7 +416,7 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 	     */
 	    @Override
 	    public int compare(Object o1, Object o2) {  
-	        if(textButton.getText().equals(getString(R.string.warning_button_string))){
+	        if(o1 instanceof AlarmInfoData){
 	        	AlarmInfoData s1 = (AlarmInfoData) o1;
 		        AlarmInfoData s2 = (AlarmInfoData) o2;  
 		        if( s1.getAlarmTimes() > s2.getAlarmTimes()){
