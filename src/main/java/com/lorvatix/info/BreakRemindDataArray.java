@@ -60,6 +60,10 @@ public class BreakRemindDataArray {
                     JSONObject tempobj = jArray.getJSONObject(i);
                     BreakRemindData data = new BreakRemindData();
                     data.setBreakRemindData(tempobj,context);
+                    // malDetail is set only once every key was read: a half-filled record is skipped.
+                    if(data.getMalDetail() == null){
+                        continue;
+                    }
                     mBreakRemindDataArray.add(data);
                     // Only message requests count here; the count is capped at ARRAY_MAX below.
                     if(bMessageRequest){

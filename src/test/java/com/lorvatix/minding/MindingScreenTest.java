@@ -12,15 +12,24 @@ import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.ListView;
 
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.SupportMapFragment;
 import com.lorvatix.castel_obd_cn.R;
+import com.lorvatix.castel_test.returnValuesModel.BreakDataArray;
+import com.lorvatix.castel_test.returnValuesModel.CarDataArray;
+import com.lorvatix.castel_test.returnValuesModel.ToBeProcessedBreakDataArray;
 import com.lorvatix.castel_test.view.messageMinding.BreakMindingFragment;
 import com.lorvatix.castel_test.view.messageMinding.CerMindingDetailsActivity;
 import com.lorvatix.castel_test.view.messageMinding.IDMindingFragment;
@@ -29,6 +38,7 @@ import com.lorvatix.castel_test.view.messageMinding.MaintainMindingDetailsActivi
 import com.lorvatix.castel_test.view.messageMinding.MindingActivity;
 import com.lorvatix.castel_test.view.messageMinding.WarningBreakMindingDetailsActivity;
 import com.lorvatix.castel_test.view.messageMinding.WarningMindingFragment;
+import com.lorvatix.info.BreakRemindDataArray;
 import com.lorvatix.util.TimeUtil;
 
 /** R1–R11: the reminders screen from the home page, its four lists, the car filter and the detail screens. */
@@ -178,6 +188,79 @@ public class MindingScreenTest extends MindingTestBase {
 		assertEquals(context.getString(com.baidu.navisdk.R.id.bnav_rg_enlargeroadmap_carpos_layout), text(row, TEXT));
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd EEEE").format(System.currentTimeMillis() + 10 * 86400000L),
 				text(row, TIME));
+	}
+
+	@Test
+	public void listsKeepWhatTheyShowWhenTheServerRepliesWithPlainText() throws Exception {
+		MindingActivity a;
+		synchronized (server) {
+			a = open();
+			tap(a, MAINTAIN);
+		}
+		final MainTainMindingFragment m = (MainTainMindingFragment) list(a);
+		assertTrue(waitFor(() -> rows(m) == 2 && CarDataArray.getInstance().getCarDataArray().size() == 3));
+
+		// from here on the server answers every request with an error text
+		final AtomicInteger served = new AtomicInteger();
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] body = "Server busy, try again later".getBytes("UTF-8");
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+			served.incrementAndGet();
+		});
+		busy.start();
+		System.setProperty("castel.server", "http://127.0.0.1:" + busy.getAddress().getPort());
+		try {
+			int[] tabs = { BREAKS, OTHER, WARNINGS, MAINTAIN };
+			String[] counts = { "0", "0", "0", "2" };
+			for (int i = 0; i < tabs.length; i++) {
+				tap(a, tabs[i]);
+				final int asked = i + 1;
+				assertTrue(waitFor(() -> served.get() == asked));
+				Thread.sleep(300);
+				shadowOf(Looper.getMainLooper()).idle(); // the reply reaches the tab's listener
+				assertEquals(counts[i], count(list(a)));
+			}
+		} finally {
+			busy.stop(0);
+		}
+	}
+
+	@Test
+	public void faultRecordLackingAKeyIsNotListed() throws Exception {
+		String full = "{\"malTime\":1456790400000,\"vehicleNo\":\"A-1003\",\"malCode\":\"P0300\",\"malClass\":1,"
+				+ "\"carClass\":0,\"driverName\":\"Li Wei\",\"lng\":410580000,\"lat\":81144000,\"lngWay\":1,\"latWay\":1}";
+		String noTime = full.replace("\"malTime\":1456790400000,", "");
+		BreakRemindDataArray breaks = BreakRemindDataArray.getInstance();
+		assertEquals(1, breaks.setBreakRemindData(
+				new JSONObject("{\"code\":0,\"what\":\"\",\"ret\":[" + full + "," + noTime + "]}"), context, false));
+		assertEquals(1, breaks.getBreakdownDataArray().size());
+		assertEquals("Random or multiple cylinder misfire detected", breaks.getBreakdownDataArray().get(0).getMalDetail());
+	}
+
+	/** The older fault models look the fault text up in the assets of the device's language. */
+	@Test
+	public void faultModelsReadTheirTextFromTheLocaleAssets() throws Exception {
+		Locale before = Locale.getDefault();
+		try {
+			for (Locale locale : new Locale[] { Locale.US, Locale.TAIWAN }) {
+				Locale.setDefault(locale);
+				ToBeProcessedBreakDataArray.getInstance().ChangeDataSet(new JSONObject("{\"code\":0,\"ret\":[{"
+						+ "\"malCode\":\"P0300\",\"driverName\":\"Li Wei\",\"lat\":81144000,\"latWay\":1,"
+						+ "\"lng\":410580000,\"lngWay\":1,\"malTime\":1456790400000,\"vehicleNo\":\"A-1003\"}]}"), context);
+				assertEquals("Random or multiple cylinder misfire detected",
+						ToBeProcessedBreakDataArray.getInstance().getBreakgArray().get(0).getCodedescription());
+				// P0301 is only in the common file of the folder
+				BreakDataArray.getInstance().ChangeDataSet(new JSONObject("{\"code\":0,\"ret\":[{"
+						+ "\"malClass\":1,\"malTimes\":2,\"malType\":\"P0301\",\"carClass\":0}]}"), context);
+				assertEquals("Cylinder 1 misfire detected",
+						BreakDataArray.getInstance().getArrayList().get(0).getMalDescription());
+			}
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test

@@ -98,18 +98,18 @@ public class BreakData {
 	private void setMalDescription(String i_malType, int i_malClass, int i_carClass, Context con) {
 		// Builds the asset path from malfunction class, locale folder and car class. For example,
 		// class 1, locale zh_CN and car class 0 give "malfunction/1/zh_CN/malfunction_0.xml".
-		// zh_HK and zh_TW share the zh-TW folder.
+		// zh_HK and zh_TW share the zh_TW folder.
 		String path = "malfunction/" + i_malClass + "/";
 
 		String languageArea = getLanguageArea();
 
 		// 设置文件路径
 		if (languageArea.equals("zh_HK") | languageArea.equals("zh_TW")) {
-			path = path + "zh-TW/";
+			path = path + "zh_TW/";
 		} else if (languageArea.equals("zh_CN")) {
 			path = path + languageArea + "/";
 		} else {
-			path = path + "/en_US/";
+			path = path + "en_US/";
 		}
 		// Keeps the folder without a file name so the fallback file can be opened from the same
 		// folder.

@@ -304,12 +304,12 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 			base_name+=""+base_name_number+"/";
 			
 			// Picks the asset folder from the default locale. For example zh_CN gives
-			// "malfunction/0/zh_CN/malfunction_0.xml", and zh_HK and zh_TW share "zh-TW/".
+			// "malfunction/0/zh_CN/malfunction_0.xml", and zh_HK and zh_TW share "zh_TW/".
 			String type_name=getLanguageArea();
 			
 			if(type_name.equals("zh_HK")|type_name.equals("zh_TW"))
 			{
-				base_name+="zh-TW/";
+				base_name+="zh_TW/";
 			}
 			else
 			{
@@ -319,7 +319,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 				}
 				else
 				{
-					base_name+="/en_US/";
+					base_name+="en_US/";
 				}
 			}
 			// Keeps the folder without a file name so the fallback file below is read from the
@@ -360,10 +360,11 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 							 {
 								 Log.i("rpf", "xxx"+xmlPullParser.getAttributeValue(1));
 								 // This relies on a fixed event layout after the matching tag:
-								 // three next() calls to reach the text that is logged.
+								 // three next() calls to reach the description text.
 								 xmlPullParser.next(); eventType = xmlPullParser.next();
 								 xmlPullParser.next();
 								 Log.i("rpf", xmlPullParser.getText());
+								 mCodedescription=xmlPullParser.getText();
 								 bFind=true;
 							 }
 						 }
@@ -405,6 +406,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 									 xmlPullParser.next(); eventType = xmlPullParser.next();
 									 xmlPullParser.next();
 									 Log.i("rpf", xmlPullParser.getText());
+									 mCodedescription=xmlPullParser.getText();
 									 bFind=true;
 								 }
 							 }

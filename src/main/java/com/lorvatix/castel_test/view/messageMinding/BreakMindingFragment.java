@@ -133,7 +133,7 @@ public class BreakMindingFragment extends ListFragment {
                     try {
                         JSONTokener jsontokener = new JSONTokener(s);
                         // The response must be a JSON object; any other top-level value fails this
-                        // cast with a ClassCastException, not a JSONException.
+                        // cast with a ClassCastException, caught below like a JSONException.
                         JSONObject jsonobj = (JSONObject) jsontokener
                                 .nextValue();
                         // The response can arrive after the fragment has left its activity, so
@@ -157,7 +157,7 @@ public class BreakMindingFragment extends ListFragment {
                         } else {
                             Toast.makeText(getActivity(), getString(R.string.no_data), Toast.LENGTH_SHORT).show();
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         e.printStackTrace();
                     }
                 }

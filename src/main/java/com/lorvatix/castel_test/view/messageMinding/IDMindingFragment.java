@@ -120,7 +120,7 @@ public class IDMindingFragment extends ListFragment {
                     try {
                         JSONTokener jsontokener = new JSONTokener(s);
                         // The response must be a JSON object; any other top-level value fails this
-                        // cast with a ClassCastException, not a JSONException.
+                        // cast with a ClassCastException, caught below like a JSONException.
                         JSONObject jsonobj = (JSONObject) jsontokener
                                 .nextValue();//获取到的数据放在JsonObject中
                         // The response can arrive after the fragment has left its activity, so
@@ -144,7 +144,7 @@ public class IDMindingFragment extends ListFragment {
                             getAdapter().notifyDataSetChanged();
                             textViewValue.setText(String.valueOf(CertificateDataArray.getInstance().getArrayList().size()));
                         }
-                    } catch (JSONException e) {
+                    } catch (JSONException | ClassCastException e) {
                         e.printStackTrace();
                     }
                 }

@@ -143,7 +143,7 @@ public class MainTainMindingFragment extends ListFragment
 								.show();
 					}
 
-				} catch (JSONException e)
+				} catch (JSONException | ClassCastException e)
 				{
 					e.printStackTrace();
 				}

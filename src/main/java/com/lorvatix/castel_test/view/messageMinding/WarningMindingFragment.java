@@ -136,8 +136,8 @@ public class WarningMindingFragment extends ListFragment {
 					JSONObject jsonobj;
 					try {
 						// The response must be a JSON object at top level. Anything else fails
-						// this cast with ClassCastException, which the catch below does not
-						// handle.
+						// this cast with ClassCastException, which the catch below handles like
+						// a JSONException.
 						jsonobj = (JSONObject) jsontokener.nextValue();
 						// The reply can arrive after the fragment is detached or hidden. Such
 						// replies are logged and then dropped without touching the shared list.
@@ -167,7 +167,7 @@ public class WarningMindingFragment extends ListFragment {
 							}
 
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 					}
 				}
