@@ -15,13 +15,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.TimeZone;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
 import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.returnValuesModel.ToBeProcessedWarningDataArray;
 import com.lorvatix.castel_test.view.homePage.HomePageActivity;
@@ -109,6 +115,56 @@ public class PushPollingTest extends MindingTestBase {
 		a.findViewById(com.baidu.navisdk.R.string.nsdk_string_od_sdcard_error).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(shadowOf(notifications).getNotification(103));
+	}
+
+	/** A server before the stand-in that answers the four reminder lists with an error text and counts them. */
+	private HttpServer listsAnsweredWithText(AtomicInteger asked) throws IOException {
+		final String standIn = System.getProperty("castel.server");
+		HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		busy.createContext("/", ex -> {
+			byte[] in = ex.getRequestBody().readAllBytes();
+			byte[] out;
+			if (new String(in, "UTF-8").matches("(?s).*function=get(Alarm|Mal|Maintenance|OtherNotice)List.*")) {
+				out = "Server busy, try again later".getBytes("UTF-8");
+				asked.incrementAndGet();
+			} else {
+				HttpURLConnection c = (HttpURLConnection) new URL(standIn + ex.getRequestURI()).openConnection();
+				c.setRequestMethod("POST");
+				c.setDoOutput(true);
+				if (ex.getRequestHeaders().getFirst("Cookie") != null) {
+					c.setRequestProperty("Cookie", ex.getRequestHeaders().getFirst("Cookie"));
+				}
+				c.getOutputStream().write(in);
+				out = c.getInputStream().readAllBytes();
+				if (c.getHeaderField("Set-Cookie") != null) {
+					ex.getResponseHeaders().add("Set-Cookie", c.getHeaderField("Set-Cookie"));
+				}
+			}
+			ex.sendResponseHeaders(200, out.length);
+			ex.getResponseBody().write(out);
+			ex.close();
+		});
+		busy.start();
+		return busy;
+	}
+
+	@Test
+	public void pollsGoOnWhenTheServerAnswersTheRemindersWithText() throws Exception {
+		AtomicInteger asked = new AtomicInteger();
+		HttpServer busy = listsAnsweredWithText(asked);
+		System.setProperty("castel.server", "http://127.0.0.1:" + busy.getAddress().getPort());
+		try {
+			LoginActivity login = loginScreen();
+			login.findViewById(R.id.button_login).performClick();
+			// maintenance and other notices once, the warning poll at once and again 10 s later, the fault poll after 3 s
+			assertTrue(waitInRealTime(() -> asked.get() >= 5, 15000));
+			assertEquals(HomePageActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+			for (int id = 100; id <= 103; id++) {
+				assertNull(message(id));
+			}
+		} finally {
+			busy.stop(0);
+		}
 	}
 
 	@Test

@@ -243,7 +243,8 @@ public class LoginActivity extends SingleFragmentActivity {
 						ret = ToBeProcessedWarningDataArray.getInstance().ChangeDataSet(jsonobj, LoginActivity.this,true);
 
 						// Only a result of 1 raises a notification and the broadcast. A
-						// JSONException, or any other result, leaves both untouched.
+						// JSONException or ClassCastException, or any other result, leaves both
+						// untouched.
 						if (1 == ret) {
 
 							// Warning and fault notifications follow the user switches read in
@@ -256,7 +257,7 @@ public class LoginActivity extends SingleFragmentActivity {
 							sendBroadcastCmd("Action_WarningNotification");		
 						
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 					}
 
@@ -301,7 +302,7 @@ public class LoginActivity extends SingleFragmentActivity {
 							}
 							sendBroadcastCmd("Action_BreakNotification");				
 						}
-					} catch (JSONException e) {
+					} catch (JSONException | ClassCastException e) {
 						e.printStackTrace();
 					}
 				}
@@ -338,7 +339,7 @@ public class LoginActivity extends SingleFragmentActivity {
 					if (1 == ret) {
 						showNotification(NotificationID_MAINTAIN, "",GlobalData.mMaintainMessageNumber);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 			}
@@ -373,7 +374,7 @@ public class LoginActivity extends SingleFragmentActivity {
 
 						showNotification(NotificationID_OTHER, "",GlobalData.mOtherMessageNumber);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | ClassCastException e) {
 					e.printStackTrace();
 				}
 
