@@ -40,8 +40,8 @@ public class CharUtil {
 		// already present removes it, so the call toggles selection.
 		if(GlobalData.mSelectorCarId.equals("")){
 			GlobalData.mSelectorCarId = sub+",";
-		}else if(GlobalData.mSelectorCarId.contains(sub)){
-			GlobalData.mSelectorCarId = GlobalData.mSelectorCarId.replace(sub+",","");
+		}else if((","+GlobalData.mSelectorCarId).contains(","+sub+",")){
+			charDelete(sub);
 		}else{
 			GlobalData.mSelectorCarId = GlobalData.mSelectorCarId + sub+",";
 		}
@@ -52,7 +52,7 @@ public class CharUtil {
 	 * @param sub
 	 */
 	public static void charDelete(String sub){
-		// Removes "sub," from the list. The list is unchanged if it is absent.
-		GlobalData.mSelectorCarId = GlobalData.mSelectorCarId.replace(sub+",","");
+		// Removes the entry "sub," from the list. The list is unchanged if it is absent.
+		GlobalData.mSelectorCarId = (","+GlobalData.mSelectorCarId).replace(","+sub+",",",").substring(1);
 	}
 }

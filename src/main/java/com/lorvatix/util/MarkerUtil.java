@@ -114,7 +114,9 @@ public class MarkerUtil {
 		}
 		// The camera moves only on the first update, at zoom 12.
 		if(isFirst){
-			latLngBuilder.build();
+			if(!carLocationDataArray.isEmpty()){
+				latLngBuilder.build();
+			}
 			com.google.android.gms.maps.model.LatLng cenpt = new com.google.android.gms.maps.model.LatLng(centerPointLat,centerPointLng);
 			com.google.android.gms.maps.CameraUpdate movement = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(cenpt, 12);
 			if(googleMap == null){

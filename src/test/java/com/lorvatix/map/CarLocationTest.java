@@ -18,9 +18,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,6 +38,12 @@ import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.map.BaiduMap.BaiduMapFragment;
 import com.lorvatix.castel_test.map.CarInfoActivity;
 import com.lorvatix.castel_test.map.LocationActivity;
+import com.lorvatix.castel_test.networkconnection.HttpUtil;
+import com.lorvatix.castel_test.returnValuesModel.CarData;
+import com.lorvatix.castel_test.returnValuesModel.CarDataArray;
+import com.lorvatix.castel_test.returnValuesModel.CarDataInfoArray;
+import com.lorvatix.castel_test.returnValuesModel.CurrentCarLocArray;
+import com.lorvatix.castel_test.returnValuesModel.LoginUser;
 import com.lorvatix.castel_test.view.homePage.HomePageActivity;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.util.Gps2Baidu;
@@ -166,6 +174,36 @@ public class CarLocationTest extends AppTest {
 		Intent started = shadowOf(info).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, started.getAction());
 		assertEquals("tel:13900000003", started.getDataString());
+	}
+
+	@Test
+	public void locationAndCarInfoRepliesLoadAsSent() throws Exception {
+		// a car south of the equator and east: latitude_way 0, longitude_way 1; loaded twice
+		JSONObject reply = new JSONObject("{\"code\":0,\"ret\":[{\"cid\":\"21\",\"collect_datetime\":0,"
+				+ "\"vehicleNO\":\"B-2021\",\"driverName\":\"Chen Jie\",\"lat\":0,\"lng\":0,\"speed\":0,"
+				+ "\"direction\":0,\"latitude_way\":0,\"longitude_way\":1}]}");
+		CurrentCarLocArray locations = CurrentCarLocArray.getInstance();
+		locations.ChangeDataSet(reply, context);
+		locations.ChangeDataSet(reply, context);
+		assertEquals(1, locations.getArray().size());
+		assertEquals(0, locations.getArray().get(0).getLatType());
+		assertEquals(1, locations.getArray().get(0).getLngType());
+
+		// the shared car list keeps the details of the server's car info reply
+		CarDataInfoArray cars = CarDataInfoArray.getInstance();
+		cars.ChangeDataSet(new JSONObject(HttpUtil.doPost(context, "getCarInfo", "\"12\"|\"7\"")), context);
+		assertEquals("Wang Fang", cars.getArrayList().get(0).getDriverName());
+		assertEquals(2000, cars.getArrayList().get(0).getDisplacement());
+	}
+
+	@Test
+	public void expiredSessionOnCarListLogsInAgain() throws Exception {
+		LoginUser.getUser().setSessionId("ASP.NET_SessionId=expired");
+		final String params = "\"12\"||\"0\"";
+		JSONObject reply = new JSONObject(HttpUtil.doPost(context, "getCarList", params));
+		assertEquals(106, reply.getInt("code"));
+		CarDataArray.getInstance().dataSet(reply, new ArrayList<CarData>(), context);
+		assertTrue(waitFor(() -> new JSONObject(HttpUtil.doPost(context, "getCarList", params)).getInt("code") == 0));
 	}
 
 	static String text(View root, int id) {

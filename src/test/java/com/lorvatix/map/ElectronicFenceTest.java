@@ -47,7 +47,9 @@ import com.lorvatix.castel_test.returnValuesModel.CarDataArray;
 import com.lorvatix.castel_test.returnValuesModel.ElectronicFenceArray;
 import com.lorvatix.castel_test.view.defined_elements.CaptureView;
 import com.lorvatix.castel_test.view.login.LoginActivity;
+import com.lorvatix.data.GlobalData;
 import com.lorvatix.util.Baidu2Gps;
+import com.lorvatix.util.CharUtil;
 
 /** Issue 8, jobs 5-9: the fence tab's list, its switches, delete, add and modify. */
 public class ElectronicFenceTest extends AppTest {
@@ -216,6 +218,20 @@ public class ElectronicFenceTest extends AppTest {
 		shadowOf(activity).receiveResult(editIntent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		assertEquals("Main Depot", text(rows(list).get(0), NAME));
 		assertEquals("{1=Main Depot:1, 2=Airport:0}", serverFences().toString());
+	}
+
+	@Test
+	public void choosingCarsKeepsWholeIds() throws Exception {
+		GlobalData.mSelectorCarId = "";
+		CharUtil.charAdd("12");
+		CharUtil.charAdd("2");
+		assertEquals("12,2,", GlobalData.mSelectorCarId);
+		CharUtil.charAdd("2");
+		assertEquals("12,", GlobalData.mSelectorCarId);
+		CharUtil.charAdd("12");
+		CharUtil.charAdd("1");
+		CharUtil.charDelete("12");
+		assertEquals("1,", GlobalData.mSelectorCarId);
 	}
 
 	/** A finger put down at (x, y), moved by (dx, dy) and lifted. */

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -16,8 +18,10 @@ import android.widget.TimePicker;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,7 +35,10 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.lorvatix.AppTest;
 import com.lorvatix.castel_obd_cn.R;
+import com.lorvatix.castel_test.bll.DateProcessor;
 import com.lorvatix.castel_test.map.LocationActivity;
+import com.lorvatix.castel_test.returnValuesModel.GPSData;
+import com.lorvatix.castel_test.view.AlertFragment;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.data.GlobalData;
 import com.lorvatix.util.TimeUtil;
@@ -124,6 +131,67 @@ public class TrailTest extends AppTest {
 		activity.findViewById(R.id.ok).performClick();
 		assertTrue(waitFor(() -> context.getString(R.string.no_data).equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals(3, map.getMarkers().size());
+	}
+
+	@Test
+	public void dateTimeDialogReturnsTheTimeItShows() throws Exception {
+		LocationActivity activity = CarLocationTest.openLocation(context);
+		final Intent[] result = new Intent[1];
+		Fragment target = new Fragment() {
+			@Override
+			public void onActivityResult(int requestCode, int resultCode, Intent data) {
+				result[0] = data;
+			}
+		};
+		AlertFragment alert = AlertFragment.newInstance();
+		alert.setDateShown(true);
+		alert.setDate("2016-03-01");
+		alert.setTargetFragment(target, 0);
+		alert.show(activity.getSupportFragmentManager(), "alert");
+		waitFor(() -> true);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		TimePicker picker = (TimePicker) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage);
+		String shown = String.format("2016-03-01 %02d:%02d", picker.getHour(), picker.getMinute());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		waitFor(() -> true);
+		assertEquals(shown, String.format("%tF %<tR", (Date) result[0].getSerializableExtra(AlertFragment.EXTRA_DATE)));
+	}
+
+	@Test
+	public void dateProcessorKeepsEachValidRangeOfNow() throws Exception {
+		DateProcessor dates = DateProcessor.getInstance();
+		Calendar start = Calendar.getInstance();
+		start.add(Calendar.DAY_OF_YEAR, -60);
+		Calendar end = (Calendar) start.clone();
+		end.add(Calendar.DAY_OF_YEAR, 50);
+		// 50 days end 30 days after the start
+		dates.setStartReturnDate(start.getTime());
+		dates.setEndReturnDate(end.getTime());
+		dates.process();
+		end.add(Calendar.DAY_OF_YEAR, -20);
+		assertEquals(end.getTime(), dates.getEndReturnDate());
+		// a later range of 5 days stays as it is
+		end.add(Calendar.DAY_OF_YEAR, -25);
+		dates.setStartReturnDate(start.getTime());
+		dates.setEndReturnDate(end.getTime());
+		dates.process();
+		assertEquals(end.getTime(), dates.getEndReturnDate());
+		// so does a range at the present moment, later than the processor was made
+		Thread.sleep(5);
+		Date now = new Date();
+		dates.setStartReturnDate(now);
+		dates.setEndReturnDate(now);
+		dates.process();
+		assertEquals(now, dates.getStartReturnDate());
+		assertEquals(now, dates.getEndReturnDate());
+	}
+
+	@Test
+	public void gpsFixWithABadAlarmIsReadToTheEnd() throws Exception {
+		GPSData fix = new GPSData();
+		fix.setGPSData(new JSONObject("{\"time\":0,\"direction\":0,\"latitude\":0,\"alarm\":[1],\"lat_way\":1,"
+				+ "\"longitude\":0,\"long_way\":1}"), context);
+		assertEquals(1, fix.getLngType());
 	}
 
 	/** Taps a time field and confirms the time in its dialog. */

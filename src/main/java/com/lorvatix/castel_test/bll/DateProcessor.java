@@ -9,8 +9,8 @@ import java.util.Date;
  */
 public class DateProcessor {
 	/**
-	 * Both dates are taken once, when the shared instance is created, so "now" is fixed from then
-	 * on.
+	 * Both dates are "now": the start is taken again by each StartDateProcess call, the end by each
+	 * process call.
 	 */
 	private Date mStartDate = new Date();			//起始时间
 	private Date mEndDate = new Date();				//结束时间
@@ -65,6 +65,7 @@ public class DateProcessor {
 	/* 开始时间为空或晚于当前时间时，取当前时间的30天前 */
 	public Date StartDateProcess(Date startDate){
 		// Example: if now is day 100, a null start or one on day 120 becomes day 70.
+		mStartDate = new Date();
 		if(startDate == null ||startDate.after(mStartDate)) {
 			mCalendar.setTime(mStartDate);
 			mCalendar.add(Calendar.DAY_OF_YEAR, -30);
@@ -102,9 +103,10 @@ public class DateProcessor {
 		Date endDate = mEndReturnDate;
 		
 		mStartReturnDate = StartDateProcess(startDate);
+		mEndDate = new Date();
+		mIsOk = true;
 		// Four passes with the same end. Example: start day 0, end day 50. The first pass clears
-		// mIsOk, and the next pass sets the end to day 30. mIsOk never returns to true, so later
-		// calls give start plus 30 days unless the end is after now.
+		// mIsOk, and the next pass sets the end to day 30. Each call starts again with mIsOk true.
 		for(int i = 1; i <= 4; i++){
 			mEndReturnDate = EndDateProcess(endDate);
 		}

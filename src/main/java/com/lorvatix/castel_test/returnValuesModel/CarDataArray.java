@@ -89,21 +89,21 @@ public class CarDataArray {
 
 		try {
 			code = obj.getInt("code");
-			if (code == 0) {
-				if (code == 106) {
-					new Thread(new Runnable() {
-						@Override
-						public void run() {
-							try {
-								HttpUtil.doPostLogin(LoginUser.getUser(), context);
-								String mParam = "\"" + LoginUser.getUser().getOrgID() + "\"||\"0\"";
-								HttpUtil.doPost(context, "getCarList", mParam);
-							} catch (IOException e) {
-								e.printStackTrace();
-							}
+			if (code == 106) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							HttpUtil.doPostLogin(LoginUser.getUser(), context);
+							String mParam = "\"" + LoginUser.getUser().getOrgID() + "\"||\"0\"";
+							HttpUtil.doPost(context, "getCarList", mParam);
+						} catch (IOException e) {
+							e.printStackTrace();
 						}
-					}).start();
-				}
+					}
+				}).start();
+			}
+			if (code == 0) {
 				JSONArray jArray = obj.getJSONArray("ret");
 
 				// The caller's list is replaced only when code is 0. Its old entries are dropped.

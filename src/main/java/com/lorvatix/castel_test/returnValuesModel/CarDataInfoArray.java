@@ -15,7 +15,7 @@ public class CarDataInfoArray {
 	private static CarDataInfoArray mSingleTon = null;
 
 	
-	private static CarDataInfoArray getInstance(){
+	public static CarDataInfoArray getInstance(){
 		if(mSingleTon == null){
 			mSingleTon = new CarDataInfoArray();
 		}
@@ -47,7 +47,7 @@ public class CarDataInfoArray {
 				for(int i = 0;i<jArray.length();i++){
 					CarDataDetailed data = new CarDataDetailed();
 					
-					data.setCarData(jArray.getJSONObject(i));
+					data.setCarDataDetailed(jArray.getJSONObject(i), context);
 					
 					mArrayList.add(data);
 				}

@@ -180,8 +180,8 @@ public class CurrentCarLoc {
 				setLng(obj.getDouble("lng"));
 				setSpeed(obj.getDouble("speed"));
 				setDirection(obj.getDouble("direction"));
-				mLatType = obj.getInt("longitude_way");
-				mLngType = obj.getInt("latitude_way");
+				mLatType = obj.getInt("latitude_way");
+				mLngType = obj.getInt("longitude_way");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}

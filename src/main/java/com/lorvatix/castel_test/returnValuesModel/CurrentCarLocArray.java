@@ -30,8 +30,8 @@ public class CurrentCarLocArray {
 	}
 
 	/**
-	 * Only code 0 loads entries; any other code leaves the list as it was. A bad entry stops the
-	 * loop, keeping entries added before it.
+	 * Only code 0 loads entries, in place of the earlier ones; any other code leaves the list as it
+	 * was. A bad entry stops the loop, keeping entries added before it.
 	 */
 	public void ChangeDataSet(JSONObject jsonObj, Context context){
 		int status = 0;
@@ -39,7 +39,7 @@ public class CurrentCarLocArray {
 			status = jsonObj.getInt("code");
 			if(status == 0){
 				JSONArray jArray = jsonObj.getJSONArray("ret");
-				
+				mArray.clear();
 				for(int i = 0;i<jArray.length();i++){
 					CurrentCarLoc data = new CurrentCarLoc();
 					

@@ -275,8 +275,8 @@ public class GPSData {
 		return mAlarmDataArray;
 	}
 	/**
-	 * The list is cleared before refilling. If an element is not a JSON object, the list becomes
-	 * null and the loop stops, so callers of getAlarmDataArray must handle null.
+	 * The list is cleared before refilling. If an element is not a JSON object, the list is
+	 * emptied and the loop stops.
 	 */
 	public void setAlarmDataArray(JSONArray jArray) {
 		mAlarmDataArray.clear();
@@ -287,7 +287,7 @@ public class GPSData {
 				mAlarmDataArray.add(data);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				mAlarmDataArray=null;
+				mAlarmDataArray.clear();
 				break;
 			}
 		}

@@ -130,6 +130,9 @@ public class AlertFragment extends DialogFragment{
 		
 		mTimePicker=(TimePicker) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage);
 		mTimePicker.setIs24HourView(true);
+		// Starts from the time set by setDate, as the date picker does below.
+		mTimePicker.setCurrentHour(hour);
+		mTimePicker.setCurrentMinute(mMinute);
 		
 		mDatePicker=(DatePicker) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_desc);
 		Log.e("guoqz", "onCreateDialog");
