@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.widget.DatePicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -36,9 +34,9 @@ import com.baidu.mapapi.model.LatLng;
 import com.lorvatix.AppTest;
 import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.bll.DateProcessor;
+import com.lorvatix.castel_test.map.DatePickerFragmetVertical_No_Limits;
 import com.lorvatix.castel_test.map.LocationActivity;
 import com.lorvatix.castel_test.returnValuesModel.GPSData;
-import com.lorvatix.castel_test.view.AlertFragment;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.data.GlobalData;
 import com.lorvatix.util.TimeUtil;
@@ -134,27 +132,21 @@ public class TrailTest extends AppTest {
 	}
 
 	@Test
-	public void dateTimeDialogReturnsTheTimeItShows() throws Exception {
+	public void dateTimeFieldTakesTheDateAndTimeItsDialogShows() throws Exception {
 		LocationActivity activity = CarLocationTest.openLocation(context);
-		final Intent[] result = new Intent[1];
-		Fragment target = new Fragment() {
-			@Override
-			public void onActivityResult(int requestCode, int resultCode, Intent data) {
-				result[0] = data;
-			}
-		};
-		AlertFragment alert = AlertFragment.newInstance();
-		alert.setDateShown(true);
-		alert.setDate("2016-03-01");
-		alert.setTargetFragment(target, 0);
-		alert.show(activity.getSupportFragmentManager(), "alert");
+		final DatePickerFragmetVertical_No_Limits fields = new DatePickerFragmetVertical_No_Limits();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fields).commit();
+		assertTrue(waitFor(() -> fields.getStartTime() != null));
+		fields.getStartTime().performClick();
 		waitFor(() -> true);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		TimePicker picker = (TimePicker) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage);
-		String shown = String.format("2016-03-01 %02d:%02d", picker.getHour(), picker.getMinute());
+		DatePicker day = (DatePicker) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_camera_desc);
+		TimePicker time = (TimePicker) dialog.findViewById(com.baidu.navisdk.R.string.nsdk_string_cruise_mileage);
+		String shown = String.format("%d-%02d-%02d %02d:%02d", day.getYear(), day.getMonth() + 1, day.getDayOfMonth(),
+				time.getHour(), time.getMinute());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitFor(() -> true);
-		assertEquals(shown, String.format("%tF %<tR", (Date) result[0].getSerializableExtra(AlertFragment.EXTRA_DATE)));
+		assertEquals(shown, fields.getStartTime().getText().toString());
 	}
 
 	@Test

@@ -97,6 +97,8 @@ public class DatePickerFragmetVertical_No_Limits extends Fragment{
 			public void onClick(View v) {
 				if(alert.getTargetFragment() == null){
 					alert.setTargetFragment(DatePickerFragmetVertical_No_Limits.this, REQUEST_CODE_TEXT_START);
+					// Starts from today: the dialog returns the date it was given or one the user picked.
+					alert.setDate(dateformat.format(new Date()));
 					alert.setWarningString(getString(R.string.date_picker_start));
 					alert.show(fm,"succeed");
 					alert = AlertFragment.newInstance();
@@ -112,6 +114,7 @@ public class DatePickerFragmetVertical_No_Limits extends Fragment{
 			public void onClick(View v) {
 				if(alert.getTargetFragment() == null){
 					alert.setTargetFragment(DatePickerFragmetVertical_No_Limits.this, REQUEST_CODE_TEXT_END);
+					alert.setDate(dateformat.format(new Date()));
 					alert.setWarningString(getString(R.string.date_picker_end));
 					alert.show(fm,"succeed");
 					alert = AlertFragment.newInstance();
