@@ -59,7 +59,8 @@ public class ParamsUtil {
 		
 		RequestParams params = new RequestParams();
 		params.put("class", "AppInterface"); 
-		// Same field layout as getOilAndMilesParms; no function entry is put here.
+		params.put("function", "getAlarmReport"); 
+		// Same field layout as getOilAndMilesParms.
 		params.put("params", "\"" + orgID + "\"" + "||" + "\"" + startTime + "\"" + "|" + "\"" + endTime + "\"") ; 
 		Log.i("TAG",params.toString());
 		return params;

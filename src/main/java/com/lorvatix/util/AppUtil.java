@@ -44,4 +44,27 @@ public class AppUtil {
 		}
 		return versionName;
 	}
+
+	/**
+	 * Compares two version names such as "9.0.1" and "10.0" number by number, part by part; a
+	 * missing part counts as 0 and only the digits of a part count. Negative, 0 or positive as a
+	 * is older than, the same as or newer than b.
+	 */
+	public static int compareVersionName(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			long na = i < pa.length ? versionPart(pa[i]) : 0;
+			long nb = i < pb.length ? versionPart(pb[i]) : 0;
+			if (na != nb) {
+				return na < nb ? -1 : 1;
+			}
+		}
+		return 0;
+	}
+
+	private static long versionPart(String part) {
+		String digits = part.replaceAll("[^0-9]", "");
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 public class ResponseUtil {
 
 	public static String responeProcess(String response) {
-		if (response.contains("new Date(")) {// 返回的时间无法进行解析，含 new Date(...) 时替换为 null
+		while (response.contains("new Date(")) {// 返回的时间无法进行解析，含 new Date(...) 时替换为 null
 			int indexF = response.indexOf("new Date(");
 			int indexE = response.indexOf(")", indexF);
 

@@ -10,6 +10,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,5 +76,13 @@ public class HomePageTest extends AppTest {
 		Thread.sleep(500);
 		ShadowLooper.idleMainLooper();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// the next login with 9.0.0 installed: the server's V10.0.0 is newer, number by number
+		shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionName = "9.0.0";
+		String ten = new String(Files.readAllBytes(data), StandardCharsets.UTF_8).replace("version=V9.0.0", "version=V10.0.0");
+		Files.write(data, ten.getBytes(StandardCharsets.UTF_8));
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		Robolectric.buildActivity(HomePageActivity.class).setup();
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 	}
 }

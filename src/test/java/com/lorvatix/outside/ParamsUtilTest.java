@@ -7,6 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import com.lorvatix.info.ParamsUtil;
+import com.lorvatix.util.ResponseUtil;
 
 /** X5–X10: the README example, each builder's class, function and params read through toString(). */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +28,16 @@ public class ParamsUtilTest {
 		assertEquals("class=AppInterface&function=setNewPassword&params=\"12\"|\"secret\"|\"new1\"", pwd);
 		assertEquals("class=AppInterface&function=getFuelMileageTimeReport"
 				+ "&params=\"12\"||\"2016-02-29 16:00\"|\"2016-03-01 15:59\"", fuel);
-		assertEquals("class=AppInterface&params=\"12\"||\"2016-02-29 16:00\"|\"2016-03-01 15:59\"", alarms);
+		assertEquals("class=AppInterface&function=getAlarmReport"
+				+ "&params=\"12\"||\"2016-02-29 16:00\"|\"2016-03-01 15:59\"", alarms);
 		assertEquals("class=AppInterface&function=getAlarmList"
 				+ "&params=\"12\"||\"2016-03-01 01:59:40\"|\"2016-03-01 01:59:50\"", poll);
+	}
+
+	/** A reply with two different dates: ResponseUtil makes each of them null. */
+	@Test
+	public void everyDateOfAResponseBecomesNull() {
+		assertEquals("{\"start\":null,\"end\":null}",
+				ResponseUtil.responeProcess("{\"start\":new Date(1449900000000),\"end\":new Date(1449903600000)}"));
 	}
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +88,30 @@ public class SettingsTest extends AppTest {
 		ShadowAlertDialog.reset();
 		tap(com.baidu.navisdk.R.string.nsdk_string_dl_notify_title);
 		assertTrue(waitFor(() -> settings.getString(R.string.current_software_new).equals(ShadowToast.getTextOfLatestToast())));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// installed 9.0.0: the server's V10.0.0 is newer, number by number
+		shadowOf(settings.getPackageManager()).getInternalMutablePackageInfo(settings.getPackageName()).versionName = "9.0.0";
+		Files.write(data, older.replace("version=V0.9", "version=V10.0.0").getBytes(StandardCharsets.UTF_8));
+		tap(com.baidu.navisdk.R.string.nsdk_string_dl_notify_title);
+		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+		assertEquals(settings.getString(R.string.app_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	/** H3 left before the reply is shown: the reply is dropped. */
+	@Test
+	public void replyAfterLeavingShowsNothing() throws Exception {
+		ActivityController<SettingsActivity> leaving = Robolectric.buildActivity(SettingsActivity.class).setup();
+		synchronized (server) {
+			leaving.get().findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_notify_title).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		leaving.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

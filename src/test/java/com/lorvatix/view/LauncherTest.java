@@ -3,6 +3,7 @@ package com.lorvatix.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.lorvatix.AppTest;
@@ -52,5 +54,16 @@ public class LauncherTest extends AppTest {
 		try (FileOutputStream out = new FileOutputStream("target/screen-login.png")) {
 			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** L0 left with Back before the second is up: the splash closes and nothing else opens. */
+	@Test
+	public void splashLeftEarlyOpensNothing() {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		SplashActivity splash = controller.get();
+		splash.onBackPressed();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -62,9 +62,10 @@ public class HandlerThreadOnly extends HandlerThread {
 		try {
 
 			result = HttpUtil.doPost(mContext,mFunctionName,mParams);
-			while(result==null)
+			// a failed post (no reply read) ends the request, as an IOException does
+			if(result==null)
 			{
-				queueMessage();
+				return;
 			}
 			//post to UI thread
 			mResponseHandler.post(new Runnable() {

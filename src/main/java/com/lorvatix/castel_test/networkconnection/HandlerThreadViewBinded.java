@@ -79,10 +79,20 @@ public class HandlerThreadViewBinded<Token> extends HandlerThread {
 
     } catch (SocketTimeoutException e){	
       Log.i("svclog", "登陆失败1:"+mServiceFlag);
-      mListener.onMessageObtained(token,"error");
+      mResponseHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          mListener.onMessageObtained(token,"error");
+        }
+      });
       e.printStackTrace();
     } catch (IOException e) {
-      mListener.onMessageObtained(token,"error");
+      mResponseHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          mListener.onMessageObtained(token,"error");
+        }
+      });
       e.printStackTrace();
     }
   }

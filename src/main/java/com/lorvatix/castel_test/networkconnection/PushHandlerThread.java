@@ -53,9 +53,10 @@ public class PushHandlerThread extends HandlerThread {
 		try {
 			try {
 				result = HttpUtil.doPost(mContext,mFunctionName,mParams);
-				while(result==null)
+				// a failed post (no reply read) ends the request, as an IOException does
+				if(result==null)
 				{
-					queueMessage();
+					return;
 				}
 				//post to UI thread
 				mResponseHandler.post(new Runnable() {

@@ -182,8 +182,8 @@ public class CastelHomePageFragment extends Fragment implements
 			if (data.getName().equals(name)) {
 				String appVersionName = AppUtil.getAppVersionName(getActivity());
 				Log.e(TAG, "APP版本号:" + appVersionName);
-				if (data.getVersion().replace("V", "")
-						.compareTo(appVersionName) > 0) {
+				if (AppUtil.compareVersionName(data.getVersion().replace("V", ""),
+						appVersionName) > 0) {
 					GlobalData.mAppDownloadPath = data.getPackUrl();
 					Log.e(TAG, "apk下载路径: " + GlobalData.mAppDownloadPath);
 					mHandlerLoad.sendEmptyMessage(0);

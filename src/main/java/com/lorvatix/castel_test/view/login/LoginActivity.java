@@ -125,7 +125,9 @@ public class LoginActivity extends SingleFragmentActivity {
 			mServerThread.clearQueue();
 			mServerThread.quit();
 		}
-	
+		mHandler.removeCallbacks(warningMindingMsgRunnable);
+		mHandler.removeCallbacks(breakMindingMsgRunnable);
+		unregisterReceiver(mBroadcastReceiver);
 	}
 	
 	@Override  
@@ -412,16 +414,16 @@ public class LoginActivity extends SingleFragmentActivity {
 						//默认定为60秒的时间差
 						GlobalData.mTimeDiff = 60000;
 					}
-					
-					// 获取服务器时间后，再获取报警和故障数据
-					if (null != warningMindingMsgRunnable){
-						mHandler.post(warningMindingMsgRunnable);
-					}
-					if (null != breakMindingMsgRunnable){
-						mHandler.postDelayed(breakMindingMsgRunnable, 3000);
-					}
 				} catch (JSONException e1) {
 					e1.printStackTrace();
+				}
+				
+				// 获取服务器时间后，再获取报警和故障数据
+				if (null != warningMindingMsgRunnable){
+					mHandler.post(warningMindingMsgRunnable);
+				}
+				if (null != breakMindingMsgRunnable){
+					mHandler.postDelayed(breakMindingMsgRunnable, 3000);
 				}
 			}
 		});

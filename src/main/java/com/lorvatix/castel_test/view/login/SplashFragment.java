@@ -26,6 +26,10 @@ public class SplashFragment extends Fragment{
 		new Handler().postDelayed(new Runnable() {
 		@Override
 		public void run() {
+				// left before the delay ran out: the fragment has no activity any more
+				if (getActivity() == null) {
+					return;
+				}
 				Intent mainIntent = new Intent(getActivity(),
 						LoginActivity.class);
 				getActivity().startActivity(mainIntent);

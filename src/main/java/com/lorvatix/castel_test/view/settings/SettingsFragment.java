@@ -207,7 +207,10 @@ public class SettingsFragment extends Fragment {
 
         @Override
         public void handleMessage(android.os.Message msg) {
-
+            // the reply came after the user left the settings screen
+            if (getActivity() == null) {
+                return;
+            }
             switch (msg.what) {
                 case 0:
 
@@ -229,7 +232,7 @@ public class SettingsFragment extends Fragment {
                 ret = 1;
                 String appVersionName = AppUtil.getAppVersionName(getActivity());
                 Log.i(TAG, "APP版本号:" + appVersionName);
-                if (data.getVersion().replace("V", "").compareTo(appVersionName) > 0) {
+                if (AppUtil.compareVersionName(data.getVersion().replace("V", ""), appVersionName) > 0) {
                     GlobalData.mAppDownloadPath = data.getPackUrl();
                     sendMessage(0);
                 } else {
