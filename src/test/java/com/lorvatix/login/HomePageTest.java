@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -84,5 +86,23 @@ public class HomePageTest extends AppTest {
 		Robolectric.buildActivity(LoginActivity.class).setup();
 		Robolectric.buildActivity(HomePageActivity.class).setup();
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+	}
+
+	/** H2 left before the reply is shown: the reply is dropped. */
+	@Test
+	public void replyAfterLeavingShowsNothing() throws Exception {
+		Robolectric.buildActivity(LoginActivity.class).setup();
+		ActivityController<HomePageActivity> leaving;
+		synchronized (server) {
+			leaving = Robolectric.buildActivity(HomePageActivity.class).setup();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		leaving.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

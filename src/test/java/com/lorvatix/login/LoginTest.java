@@ -173,12 +173,20 @@ public class LoginTest extends AppTest {
 		}
 	}
 
-	/** R12 until the login screen is destroyed: then its polls stop and its receiver is gone. */
+	/** R12–R14 until the login screen is destroyed: a thread for each poll, then its polls stop and its receiver is gone. */
 	@Test
-	public void destroyedLoginScreenStopsItsPollsAndReceiver() throws Exception {
+	public void loginScreenPollsOnOneThreadEachUntilDestroyed() throws Exception {
+		final Set<Thread> others = pollThreads();
 		final LoginActivity login = open();
 		enter(login, "fleet01", "secret");
-		assertTrue(waitFor(() -> !pollThreads().isEmpty()));
+		assertTrue(waitFor(() -> pollThreads().size() > others.size()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+		assertTrue(waitFor(() -> {
+			Set<Thread> mine = pollThreads();
+			mine.removeAll(others);
+			return mine.size() == 2;
+		}));
+
 		Set<Thread> before = pollThreads();
 		controller.pause().stop().destroy();
 		controller = null;

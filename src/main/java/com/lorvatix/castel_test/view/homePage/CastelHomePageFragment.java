@@ -63,6 +63,10 @@ public class CastelHomePageFragment extends Fragment implements
 	private Handler mHandlerLoad = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			// the reply came after the user left the home page
+			if (getActivity() == null) {
+				return;
+			}
 			// 加载APP
 			appUpdateTipDialog();
 		}

@@ -228,6 +228,10 @@ public class LoginActivity extends SingleFragmentActivity {
 		// A null parameter string skips this round. The runnable still schedules the next one.
 		if (null != paramDatas) {
 			Log.e("appdev", "获取警情提醒参数:" + paramDatas);
+			// quit the previous round's thread (a request it runs still ends), so no round leaves one behind
+			if (mWarningThread != null) {
+				mWarningThread.quit();
+			}
 			mWarningThread = new PushHandlerThread("WarningMinding", 0x18, this,
 					new Handler(), "getAlarmList", paramDatas);
 			mWarningThread.setListener(new PushHandlerThread.Listener() {
@@ -282,6 +286,10 @@ public class LoginActivity extends SingleFragmentActivity {
 		String paramDatas = ParamsData.getAlarmListParams(TimeInterval, TimeUtil.getSystemDate(),true);
 		if (null != paramDatas) {
 			Log.e("appdev", "获取故障提醒参数:" + paramDatas);
+			// quit the previous round's thread (a request it runs still ends), so no round leaves one behind
+			if (mBreakThread != null) {
+				mBreakThread.quit();
+			}
 			mBreakThread = new PushHandlerThread("BreakMinding", 0xFA, this,
 					new Handler(), "getMalList", paramDatas);
 			mBreakThread.setListener(new PushHandlerThread.Listener() {
