@@ -71,4 +71,12 @@ public abstract class AppTest {
 		}
 		return false;
 	}
+
+	/** Waits, without running it, until something is due on the main looper (a background reply has come). */
+	protected static void waitForReplyOnMainLooper() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
 }

@@ -97,10 +97,7 @@ public class HomePageTest extends AppTest {
 			leaving = Robolectric.buildActivity(HomePageActivity.class).setup();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		waitForReplyOnMainLooper();
 		leaving.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());

@@ -106,10 +106,7 @@ public class SettingsTest extends AppTest {
 			leaving.get().findViewById(com.baidu.navisdk.R.string.nsdk_string_dl_notify_title).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		long end = System.currentTimeMillis() + 10000;
-		while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
-			Thread.sleep(20);
-		}
+		waitForReplyOnMainLooper();
 		leaving.pause().stop().destroy();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
