@@ -29,60 +29,60 @@ public class u extends h
     /**
      * 是否等待选点操作确认
      */
-    private boolean e = false;
+    private boolean mWaitingForConfirm = false;
 
     /**
      * 此View所在的Activity
      */
-    private Activity b_4;
+    private Activity mActivity;
 
     /**
      * 此View的容器
      */
-    private ViewGroup c_3;
+    private ViewGroup mContainer;
 
     /**
      * 选点布局的view
      */
-    private View d;
+    private View mPickPointView;
 
-    private com.baidu.navisdk.ui.routeguide.subview.widget.b f;
+    private com.baidu.navisdk.ui.routeguide.subview.widget.b mPopup;
 
-    private RelativeLayout i;
-    private TextView j;
-    private ImageButton g;
-    private ImageButton h;
+    private RelativeLayout mTitleLayout;
+    private TextView mTitleText;
+    private ImageButton mBackButton;
+    private ImageButton mConfirmButton;
 
     /**
      * The title and buttons are looked up on the container, so both inflated views must be added
      * to it first or these lookups find nothing.
      */
     public u(Activity activity, ViewGroup container, b proxy) {
-        b_4 = activity;
+        mActivity = activity;
         a_4 = proxy;
-        c_3 = container;
-        d = JarUtils.inflate(activity, R.layout.nsdk_layout_rg_selectpt_view, null);
-        c_3.addView(d);
-        f = new com.baidu.navisdk.ui.routeguide.subview.widget.b(activity);
-        f.a(false);
-        f.a(BNMapController.getInstance().getMapController());
-        c_3.addView(f.d());
-        i = (RelativeLayout)c_3.findViewById(R.id.pickpoint_title_layout);
-        j = (TextView)c_3.findViewById(R.id.pickpoint_title_tv);
-        g = (ImageButton)c_3.findViewById(R.id.btn_pickpoint_back);
-        g.setOnClickListener(new v(this));
-        h = (ImageButton)c_3.findViewById(R.id.btn_confirm_pickpoint);
-        h.setOnClickListener(new w(this));
+        mContainer = container;
+        mPickPointView = JarUtils.inflate(activity, R.layout.nsdk_layout_rg_selectpt_view, null);
+        mContainer.addView(mPickPointView);
+        mPopup = new com.baidu.navisdk.ui.routeguide.subview.widget.b(activity);
+        mPopup.a(false);
+        mPopup.a(BNMapController.getInstance().getMapController());
+        mContainer.addView(mPopup.d());
+        mTitleLayout = (RelativeLayout)mContainer.findViewById(R.id.pickpoint_title_layout);
+        mTitleText = (TextView)mContainer.findViewById(R.id.pickpoint_title_tv);
+        mBackButton = (ImageButton)mContainer.findViewById(R.id.btn_pickpoint_back);
+        mBackButton.setOnClickListener(new v(this));
+        mConfirmButton = (ImageButton)mContainer.findViewById(R.id.btn_confirm_pickpoint);
+        mConfirmButton.setOnClickListener(new w(this));
     }
 
     @Override
     protected void d() {
         super.d();
         // The observer is added each time the view is shown; in this class only c() removes it.
-        BNMapController.getInstance().addObserver(k);
+        BNMapController.getInstance().addObserver(mMapObserver);
 
-        if (d != null) {
-            d.setVisibility(View.VISIBLE);
+        if (mPickPointView != null) {
+            mPickPointView.setVisibility(View.VISIBLE);
         }
         a.b().b(0x04);
     }
@@ -91,25 +91,25 @@ public class u extends h
     protected void e() {
         super.e();
 
-        if (d != null) {
+        if (mPickPointView != null) {
             // INVISIBLE hides the layout but leaves it attached; only c() removes it from the
             // container.
-            d.setVisibility(View.INVISIBLE);
+            mPickPointView.setVisibility(View.INVISIBLE);
         }
         a.b().b(0x03);
     }
 
     public void c() {
-        if (c_3 != null && d != null) {
-            // Once d is null, later calls to d() and e() skip the visibility change. The view
-            // returned by f.d() stays in the container.
-            c_3.removeView(d);
-            d = null;
+        if (mContainer != null && mPickPointView != null) {
+            // Once mPickPointView is null, later calls to d() and e() skip the visibility change.
+            // The view returned by mPopup.d() stays in the container.
+            mContainer.removeView(mPickPointView);
+            mPickPointView = null;
         }
 
         // Called even when the layout was already removed, so the observer is dropped on every
         // call.
-        BNMapController.getInstance().deleteObserver(k);
+        BNMapController.getInstance().deleteObserver(mMapObserver);
     }
 
     @Override
@@ -119,14 +119,14 @@ public class u extends h
 
     public void a(boolean isDay){
         // If any lookup from the constructor failed, no day or night styling is applied at all.
-        if(g == null || h == null || i == null || j == null){
+        if(mBackButton == null || mConfirmButton == null || mTitleLayout == null || mTitleText == null){
             return;
         }
-        j.setTextColor(isDay?0xFF333333:0xFFB2BDC1);
-        g.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
-        g.setImageDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_ic_map_back:R.drawable.nsdk_drawable_common_ic_map_back_night));
-        h.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
-        i.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
+        mTitleText.setTextColor(isDay?0xFF333333:0xFFB2BDC1);
+        mBackButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
+        mBackButton.setImageDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_ic_map_back:R.drawable.nsdk_drawable_common_ic_map_back_night));
+        mConfirmButton.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
+        mTitleLayout.setBackgroundDrawable(JarUtils.getResources().getDrawable(isDay?R.drawable.nsdk_drawable_common_bg_prj_card_selector:R.drawable.nsdk_drawable_common_bg_prj_card_night));
     }
 
     /**
@@ -148,28 +148,29 @@ public class u extends h
         } else if (2 == RGCacheStatus.sPickPointType) {
             strPopupText = JarUtils.getResources().getString(R.string.nsdk_string_rg_pick_end_point);
         }
-        if (null != f) {
-            f.a(geoPt, strPopupText, null, 0, true, null);
+        if (null != mPopup) {
+            mPopup.a(geoPt, strPopupText, null, 0, true, null);
         }
         // From now on h() calls g(). Nothing in this class sets the flag back to false.
-        e = true;
+        mWaitingForConfirm = true;
     }
 
     /**
      * 地图观察者
      */
-    private BNMapObserver k = new x(this);
+    private BNMapObserver mMapObserver = new x(this);
 
     /**
      * 确定选点事件
      */
     final void g() {
         LogUtil.e("RouteGuide", "BNPoiSearcherObserver");
-        // f.c() runs before f.a() reads the point. Nothing happens unless f.b() is true.
-        if (f != null && f.b()) {
-            f.c();
-            GeoPoint geoPoint = f.a();
-            // For any type other than 1 or 2, only f.c() runs.
+        // mPopup.c() runs before mPopup.a() reads the point. Nothing happens unless mPopup.b()
+        // is true.
+        if (mPopup != null && mPopup.b()) {
+            mPopup.c();
+            GeoPoint geoPoint = mPopup.a();
+            // For any type other than 1 or 2, only mPopup.c() runs.
             switch (RGCacheStatus.sPickPointType) {
                 case 1:
                     com.baidu.navisdk.ui.routeguide.a.b.a().a(geoPoint);
@@ -184,21 +185,21 @@ public class u extends h
     }
 
     /**
-     * Forwards to g() only after a map click has set e.
+     * Forwards to g() only after a map click has set mWaitingForConfirm.
      */
     final void h() {
-        if (e) {
+        if (mWaitingForConfirm) {
             g();
         }
     }
 
     public void f(){
-        // The FSM event runs first, then both c() calls, then f.c() if f.b() is true.
+        // The FSM event runs first, then both c() calls, then mPopup.c() if mPopup.b() is true.
         RouteGuideFSM.getInstance().run("[\u8fd4\u56de]\u6309\u94ae\u70b9\u51fb");
         com.baidu.navisdk.ui.routeguide.a.c.a().l();
         com.baidu.navisdk.ui.routeguide.a.c.a().m();
-        if ((f != null) && f.b()) {
-            f.c();
+        if ((mPopup != null) && mPopup.b()) {
+            mPopup.c();
         }
     }
 }
