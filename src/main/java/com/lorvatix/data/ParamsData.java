@@ -109,9 +109,8 @@ public class ParamsData {
 	}
 	
 	//告警参数
-	public static String getAlarmListParams(long MillionSeconds , String end2 ,boolean modifyTime) {
+	public static String getAlarmListParams(long MillionSeconds , String end ,boolean modifyTime) {
 		
-		String end = end2;
 		String start = null;
 
 		//去掉字符串中的所有非数字，防止时间处理异常。

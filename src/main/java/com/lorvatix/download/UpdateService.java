@@ -225,8 +225,7 @@ public class UpdateService extends Service {
 						file.mkdir();
 					}
 										
-					String apkFile = saveFileName;
-					File ApkFile = new File(apkFile);
+					File ApkFile = new File(saveFileName);
 					
 					FileOutputStream fos = new FileOutputStream(ApkFile);
 					

@@ -219,7 +219,7 @@ public class BinaryHttpResponseHandler extends AsyncHttpResponseHandler {
             }
         } catch (IOException e) {
             request.abort();
-            sendFailureMessage(e, (byte[]) null, request.getURI().toString());
+            sendFailureMessage(e, null, request.getURI().toString());
             return;
         }
 

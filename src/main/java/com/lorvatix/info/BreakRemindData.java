@@ -66,7 +66,7 @@ public class BreakRemindData implements Serializable {
         return malDetail;
     }
 
-    public void setMalCode(int mal){
+    public void setMalClass(int mal){
         malClass = mal;
     }
 
@@ -132,7 +132,7 @@ public class BreakRemindData implements Serializable {
             try {
                 // malTime arrives as epoch milliseconds.
                 cal.setTimeInMillis(obj.getLong("malTime"));
-                malTime = (Date) cal.getTime();
+                malTime = cal.getTime();
                 vehicleNo = obj.getString("vehicleNo");
                 malCode = obj.getString("malCode");
                 malClass = obj.getInt("malClass");

@@ -80,8 +80,8 @@ public class TrackDetail {
 			try {
 				time = obj.getString("time");
 				// coordinates arrive in milliseconds of arc
-				latitude = (Double)(obj.getDouble("latitude")/(3600*1000));
-				longitude = (Double)(obj.getDouble("longitude")/(3600*1000));
+				latitude = obj.getDouble("latitude")/(3600*1000);
+				longitude = obj.getDouble("longitude")/(3600*1000);
 				speed = obj.getDouble("speed");
 				direction = obj.getInt("direction");
 				long_way = obj.getInt("long_way");

@@ -111,7 +111,7 @@ public class CurrentCarLoc {
 	// raw value is in 1/3600000 degree
 	public void setLat(double lat) {
 		// 1000*60*60 = 3600000 fits in an int; e.g. 81000000 becomes 22.5 degrees.
-		this.mLat = (double)lat / (1000*60*60);
+		this.mLat = lat / (1000*60*60);
 	}
 
 	public double getLng() {
@@ -124,7 +124,7 @@ public class CurrentCarLoc {
 
 	public void setLng(double lng) {
 		// Same scale as latitude, e.g. 432000000 becomes 120.0 degrees.
-		this.mLng = (double)lng / (1000*60*60);
+		this.mLng = lng / (1000*60*60);
 	}
 
 	public double getSpeed() {
@@ -141,7 +141,7 @@ public class CurrentCarLoc {
 
 	public void setDirection(double direction) {
 		// Raw direction is in tenths, e.g. 1805 becomes 180.5.
-		this.mDirection = ((double)direction / 10) ;
+		this.mDirection = (direction / 10) ;
 	}
 
 	public int getLatType() {

@@ -139,7 +139,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 	 * magnitude and set the hemisphere with setLatitudeWay.
 	 */
 	public void setLatitude(double mLatitude) {
-		this.mLatitude = ((double)mLatitude)/(3600.0*1000.0);
+		this.mLatitude = mLatitude/(3600.0*1000.0);
 	}
 
 	/**
@@ -155,7 +155,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 	 * Same scaling as setLatitude: 406800000 / 3600000 = 113.0 degrees.
 	 */
 	public void setLongtitude(double mLongtitude) {
-		this.mLongtitude = ((double)mLongtitude)/(3600.0*1000.0);
+		this.mLongtitude = mLongtitude/(3600.0*1000.0);
 	}
 	
 	

@@ -196,7 +196,7 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 		// need an adapter to exist.
 		getCarListRequest();
 		
-		View v = (View) inflater.inflate(
+		View v = inflater.inflate(
 				com.lorvatix.castel_obd_cn.R.layout.fragment_search2, parent,
 				false);
 		
