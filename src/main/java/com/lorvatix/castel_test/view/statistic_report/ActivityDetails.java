@@ -23,28 +23,28 @@ public class ActivityDetails extends SingleFragmentActivity implements ActivityD
     @Override
     public void setTitleText(int type) {
         switch (type) {
-            case 0:
+            case ActivityDetailsFragment.OIL_SPNED_DETAILS:
                 getTitleTextView().setText(R.string.oil_spend_detail);
                 break;
-            case 1:
+            case ActivityDetailsFragment.MILE_DETAILS:
                 getTitleTextView().setText(R.string.mile_spend_detail);
                 break;
-            case 2:
+            case ActivityDetailsFragment.TIME_SPEND_DETAILS:
                 getTitleTextView().setText(R.string.time_spend_detail);
                 break;
-            case 3:
+            case ActivityDetailsFragment.WARNING_DETAILS:
                 getTitleTextView().setText(R.string.warning_spend_detail);
                 break;
-            case 4:
+            case ActivityDetailsFragment.BREAK_DETAILS:
                 getTitleTextView().setText(R.string.break_spend_detail);
                 break;
-            case 5:
+            case ActivityDetailsFragment.ECO_DRIVE_DETAILS:
                 getTitleTextView().setText(R.string.economic_drive);
                 break;
-            case 6:
+            case ActivityDetailsFragment.SAF_DRIVE_DETAILS:
                 getTitleTextView().setText(R.string.safe_drive);
                 break;
-            case 7:
+            case ActivityDetailsFragment.CONST_EXPENSE:
                 getTitleTextView().setText(R.string.money_spend_single_car);
                 break;
         }

@@ -183,10 +183,10 @@ public class ActivityDetailsFragment extends ListFragment {
 			}
 			break;
 		case ECO_DRIVE_DETAILS: // 经济驾驶行为排名
-			getDriveBehaviorRankRequest(1);
+			getDriveBehaviorRankRequest(DriveDataArray.TYPE_ECO);
 			break;
 		case SAF_DRIVE_DETAILS: // 安全驾驶行为排名
-			getDriveBehaviorRankRequest(0);
+			getDriveBehaviorRankRequest(DriveDataArray.TYPE_SAF);
 			break;
 		case WARNING_DETAILS: // 报警统计，单车
 			// 测试阶段默认使用服务器参数
@@ -253,7 +253,7 @@ public class ActivityDetailsFragment extends ListFragment {
 							// Type 1 shows the economy list and 0 the safety list, matching the
 							// values passed from onCreateView.
 							switch (type) {
-							case 1:
+							case DriveDataArray.TYPE_ECO:
 								if (isVisible() && isResume) {
 									driveDetailAdapter = new DriveDetailAdapter(
 											mEcoDriveDataArray);
@@ -261,7 +261,7 @@ public class ActivityDetailsFragment extends ListFragment {
 									driveDetailAdapter.notifyDataSetChanged();
 								}
 								break;
-							case 0:
+							case DriveDataArray.TYPE_SAF:
 								if (isVisible() && isResume) {
 									driveDetailAdapter = new DriveDetailAdapter(
 											mSafeDriveDataArray);

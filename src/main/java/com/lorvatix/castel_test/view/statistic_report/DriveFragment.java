@@ -357,12 +357,12 @@ public class DriveFragment extends Fragment {
                 // The extra passed to ActivityDetails depends on which tab title is shown. A title
                 // matching neither string starts nothing.
                 if (textButton.getText().equals(ecoStr)) {
-                    i.putExtra("com.lorvatix_test.MilesandOil", 5);
+                    i.putExtra("com.lorvatix_test.MilesandOil", ActivityDetailsFragment.ECO_DRIVE_DETAILS);
                     startActivity(i);
                 }
                 String safStr = getString(R.string.safe_drive) + getString(R.string.drive_rank);
                 if (textButton.getText().equals(safStr)) {
-                    i.putExtra("com.lorvatix_test.MilesandOil", 6);
+                    i.putExtra("com.lorvatix_test.MilesandOil", ActivityDetailsFragment.SAF_DRIVE_DETAILS);
                     startActivity(i);
                 }
 
@@ -398,15 +398,15 @@ public class DriveFragment extends Fragment {
      * @param btnSelected
      */
     private void setTabSelected(Button btnSelected) {
-        Drawable dra = ResourceReader.readDrawable(mContext,
+        Drawable selectedDrawable = ResourceReader.readDrawable(mContext,
                 com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_voice_mode_horizontal_night);
         // 每个Tab占屏幕宽度的一半，指示条宽度为Tab宽度的一半
         int Tab_Width = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 1 / 2;
         int mSeletorImageWidth = Tab_Width / 2;
-        dra.setBounds(0, 0, mSeletorImageWidth,
+        selectedDrawable.setBounds(0, 0, mSeletorImageWidth,
                 DensityUtils.dipTopx(mContext, 3.0F));
         btnSelected.setSelected(true);
-        btnSelected.setCompoundDrawables(null, null, null, dra);
+        btnSelected.setCompoundDrawables(null, null, null, selectedDrawable);
         int tabCount = mlayoutTab.getChildCount();
         for (int i = 0; i < tabCount; i++) {
             // Tabs are matched by view id. Every other child loses its selected state and

@@ -44,9 +44,9 @@ public class OilAndMilesFragment extends Fragment
 {
 	public static final String TAG = "com.lorvatix_test.MilesandOil";
 	private GraphicalView Oil;
-	private FrameLayout fc1;
-	private FrameLayout fc2;
-	private FrameLayout fc3;
+	private FrameLayout fuelChartFrame;
+	private FrameLayout mileageChartFrame;
+	private FrameLayout driveTimeChartFrame;
 	private LineChart linechart;
 	private View v;
 	private Callbacks mCallbacks;
@@ -172,9 +172,9 @@ public class OilAndMilesFragment extends Fragment
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		this.v = inflater.inflate(R.layout.fragment_mile_and_oil, container, false);
-		fc1 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_nav_node_company);
-		fc2 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_node_my_pos);
-		fc3 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
+		fuelChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_nav_node_company);
+		mileageChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_node_my_pos);
+		driveTimeChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
 		// Uses the same message type as the refresh sent from mBroadcastReceiver.
 		int msgType = 2002;
 		String param = ParamsData.getOilRequestParam();
@@ -229,21 +229,21 @@ public class OilAndMilesFragment extends Fragment
 	{
 		// Removing old children on a redraw keeps a refresh from stacking a second chart on top of
 		// the first.
-		if (fc1 == null)
+		if (fuelChartFrame == null)
 		{
-			fc1 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_nav_node_company);
+			fuelChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_nav_node_company);
 		}
 		else
 		{
-			fc1.removeAllViews();
+			fuelChartFrame.removeAllViews();
 		}
 		
-		linechart = new LineChart(getString(R.string.oil_spend), getActivity(), 0, getString(R.string.days));
+		linechart = new LineChart(getString(R.string.oil_spend), getActivity(), LineChart.DATA_OIL, getString(R.string.days));
 
 		Oil = linechart.ExecuteFuel(mFuelStatisticsDataArray, getFuelMaxFromArray(mFuelStatisticsDataArray) + 10);
 
-		fc1.addView(Oil, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
-		fc1.setBackgroundColor(Color.WHITE);
+		fuelChartFrame.addView(Oil, new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.MATCH_PARENT));
+		fuelChartFrame.setBackgroundColor(Color.WHITE);
 		Oil.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
@@ -252,57 +252,57 @@ public class OilAndMilesFragment extends Fragment
 				Intent i=new Intent(getActivity(),ActivityDetails.class);
 				// The extra is the chart index (0 fuel, 1 mileage, 2 drive time), the same value
 				// passed as the third LineChart argument.
-				i.putExtra(TAG, 0);
+				i.putExtra(TAG, ActivityDetailsFragment.OIL_SPNED_DETAILS);
 				getActivity().startActivity(i);
 				// Returning false leaves the long press unconsumed.
 				return false;
 			}
 		});
-		if (fc2 == null)
+		if (mileageChartFrame == null)
 		{
-			fc2 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_node_my_pos);
+			mileageChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_route_plan_node_my_pos);
 		}
 		else
 		{
-			fc2.removeAllViews();
+			mileageChartFrame.removeAllViews();
 		}
 		
-		LineChart linechart1 = new LineChart(getString(R.string.mile_spend), getActivity(), 1, getString(R.string.days));
-		GraphicalView Mile = linechart1.ExecuteMileage(mMileageStatisticsDataArray, getMileageMaxFromArray(mMileageStatisticsDataArray) + 10);
+		LineChart linechartMileage = new LineChart(getString(R.string.mile_spend), getActivity(), LineChart.DATA_MILE, getString(R.string.days));
+		GraphicalView Mile = linechartMileage.ExecuteMileage(mMileageStatisticsDataArray, getMileageMaxFromArray(mMileageStatisticsDataArray) + 10);
 
-		fc2.addView(Mile);
+		mileageChartFrame.addView(Mile);
 		Mile.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View v)
 			{
 				Intent i=new Intent(getActivity(),ActivityDetails.class);
-				i.putExtra(TAG, 1);
+				i.putExtra(TAG, ActivityDetailsFragment.MILE_DETAILS);
 				getActivity().startActivity(i);
 				return false;
 			}
 		});
-		if (fc3 == null)
+		if (driveTimeChartFrame == null)
 		{
-			fc3 = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
+			driveTimeChartFrame = (FrameLayout) v.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_start_or_dest_invalid);
 		}
 		else
 		{
-			fc3.removeAllViews();
+			driveTimeChartFrame.removeAllViews();
 		}
 				
-		LineChart linechartDriveTime = new LineChart(getString(R.string.time_spend), getActivity(), 2, getString(R.string.days));
+		LineChart linechartDriveTime = new LineChart(getString(R.string.time_spend), getActivity(), LineChart.DATA_TIME, getString(R.string.days));
 		// Drive time gets only 3 units of headroom, not 10.
 		GraphicalView DriveTime = linechartDriveTime.ExecuteDriveTime(mDriverTimeStatisticsDataArray, getDriveTimeMaxFromArray(mDriverTimeStatisticsDataArray) + 3);
 
-		fc3.addView(DriveTime);
+		driveTimeChartFrame.addView(DriveTime);
 		DriveTime.setOnLongClickListener(new View.OnLongClickListener() {
 			
 			@Override
 			public boolean onLongClick(View v)
 			{
 				Intent i=new Intent(getActivity(),ActivityDetails.class);
-				i.putExtra(TAG, 2);
+				i.putExtra(TAG, ActivityDetailsFragment.TIME_SPEND_DETAILS);
 				getActivity().startActivity(i);
 				return false;
 			}

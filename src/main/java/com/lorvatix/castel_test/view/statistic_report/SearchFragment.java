@@ -499,11 +499,11 @@ public class SearchFragment extends ListFragment implements View.OnClickListener
 				R.drawable.nsdk_drawable_rg_ic_voice_mode_horizontal_night);
 		int widthPix = DensityUtils.getScreenSize(mContext)[0];
 		// Underline width is half of one third of the screen width. For example, a 1080 px wide
-		// screen gives 360, then ww = 180 px. The height is 3 dp converted to pixels.
-		int widthDp = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 1 / 3;
-		int ww = widthDp / 2;
-		int hh = DensityUtils.dipTopx(mContext, 3.0F);
-		selectedDrawable.setBounds(0, 0, ww, hh);
+		// screen gives 360, then underlineWidth = 180 px. The height is 3 dp converted to pixels.
+		int tabWidth = getActivity().getWindowManager().getDefaultDisplay().getWidth() * 1 / 3;
+		int underlineWidth = tabWidth / 2;
+		int underlineHeight = DensityUtils.dipTopx(mContext, 3.0F);
+		selectedDrawable.setBounds(0, 0, underlineWidth, underlineHeight);
 		btnSelected.setSelected(true);
 		btnSelected.setCompoundDrawables(null, null, null, selectedDrawable);
 

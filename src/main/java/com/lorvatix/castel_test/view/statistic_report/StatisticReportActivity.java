@@ -481,8 +481,8 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 	private void updateTotalReportData() {
 		// Without a network nothing happens and no message is shown.
 		if (LoginBll.isNetWorkAvailable(StatisticReportActivity.this)) {
-			String getTotalReportURL = ParamsData.getParam();
-			Log.e("guoqz", "更新综合报表参数：" + getTotalReportURL);
+			String params = ParamsData.getParam();
+			Log.e("guoqz", "更新综合报表参数：" + params);
 			// Each time change quits the previous thread, then builds and starts a new one in the
 			// same field.
 			if(mStatisticReportThread!=null){
@@ -492,7 +492,7 @@ public class StatisticReportActivity extends SingleFragmentActivity implements
 					"mStatisticReportThread",
 					601, StatisticReportActivity.this, new Handler(),
 					"getTotalReport",
-					getTotalReportURL);
+					params);
 			mStatisticReportThread
 					.setListener(new CommonHandlerThread.Listener() {
 

@@ -45,7 +45,7 @@ public class StatisticReportFragment extends ListFragment {
 	private StatisticDataAdapter adapter;
     //数据列表
 	private ArrayList<StatisticData> mDataArray;
-	private ListView expandableview;
+	private ListView listView;
 	private boolean isResume;
     //综合报表请求线程
 	CommonHandlerThread mStatisticReportThread;
@@ -89,8 +89,8 @@ public class StatisticReportFragment extends ListFragment {
 					.show();
 		} else {
             //获取综合报表url数据输入参数
-			String getTotalReportURL = ParamsData.getParam();
-			Log.i("guoqz", "获取综合报表参数：" + getTotalReportURL);
+			String params = ParamsData.getParam();
+			Log.i("guoqz", "获取综合报表参数：" + params);
             //显示进度条
 			ProgressDialogUtil.show(getActivity(),getString(R.string.loading_data));
 			if (mStatisticReportThread!=null) {
@@ -101,7 +101,7 @@ public class StatisticReportFragment extends ListFragment {
 					"mStatisticReportThread", 6,
 					(Activity) mCallbacks, new Handler(),
 					"getTotalReport",
-					getTotalReportURL);
+					params);
 			mStatisticReportThread
 					.setListener(new CommonHandlerThread.Listener() {
 
@@ -198,7 +198,7 @@ public class StatisticReportFragment extends ListFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup parent,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.listviewcontainer, parent, false);
-		expandableview = (ListView) v.findViewById(android.R.id.list);
+		listView = (ListView) v.findViewById(android.R.id.list);
 		// A request is sent every time the view is created, so coming back to this item reloads
 		// the list.
 		getTotalReportRequest();

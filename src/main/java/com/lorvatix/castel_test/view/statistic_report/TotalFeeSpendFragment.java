@@ -182,7 +182,7 @@ public class TotalFeeSpendFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(getActivity(), ActivityDetails.class);
-				i.putExtra("com.lorvatix_test.MilesandOil", 7);
+				i.putExtra("com.lorvatix_test.MilesandOil", ActivityDetailsFragment.CONST_EXPENSE);
 				startActivity(i);
 			}
 		});

@@ -360,11 +360,11 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 				// the warning tab and 4 for the breakdown tab.
 				if(textButton.getText().equals(getString(R.string.warning_button_string)))
 				{
-					i.putExtra("com.lorvatix_test.MilesandOil",3); //此处数据 用来判断 全屏点击事件是从哪来的
+					i.putExtra("com.lorvatix_test.MilesandOil",ActivityDetailsFragment.WARNING_DETAILS); //此处数据 用来判断 全屏点击事件是从哪来的
 				}
 				else
 				{
-					i.putExtra("com.lorvatix_test.MilesandOil",4);
+					i.putExtra("com.lorvatix_test.MilesandOil",ActivityDetailsFragment.BREAK_DETAILS);
 				}
 				startActivity(i);
 			}
@@ -441,9 +441,9 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 	}
 
 	private void registBroadcast(){
-		IntentFilter loadm = new IntentFilter();
-		loadm.addAction("Action_UpdateWarningBreak");
-		getActivity().registerReceiver(mBroadcastReceiver, loadm);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("Action_UpdateWarningBreak");
+		getActivity().registerReceiver(mBroadcastReceiver, filter);
 	}
 	
 	private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver(){
@@ -484,12 +484,12 @@ public class WarningsAndBreakDownsFragment extends Fragment{
 			if (convertView == null) {
 				convertView = getActivity().getLayoutInflater().inflate(R.layout.breakdown_item, null);
 			}
-			TextView TimesPeroid = ((TextView) convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_dest4_deviate));
+			TextView malType = ((TextView) convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_dest4_deviate));
 
 			TextView values = ((TextView) convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_too_close));
 			TextView unit = ((TextView) convertView.findViewById(com.baidu.navisdk.R.string.nsdk_string_rp_toast_fail_dest5_deviate));
 
-			TimesPeroid.setText(mDataArray.get(position).getMalType());
+			malType.setText(mDataArray.get(position).getMalType());
 			values.setText(mDataArray.get(position).getMalTimes() + "");
 			unit.setText(getString(R.string.count));
 
