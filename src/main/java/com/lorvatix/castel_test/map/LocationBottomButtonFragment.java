@@ -20,7 +20,7 @@ import com.lorvatix.util.ViewOperate;
 public class LocationBottomButtonFragment extends Fragment{
 	
 	 protected static final String key_index = "com.lorvatix.castel_test.googleMap.LocationBottomButtonFragment";
-	 private int mRequestCode = 0;
+	 private int mCheckedId = 0;
 	 private Callbacks mCallbacks;
 	 private RadioGroup mRadioGroup;
 	 private DialogFragment mDialogFragment;
@@ -34,7 +34,7 @@ public class LocationBottomButtonFragment extends Fragment{
 		super.onCreate(savedInstanceState);
 		// The second getInt argument is only used when the key is absent from the saved state.
 		if (savedInstanceState != null) {
-			 mRequestCode = savedInstanceState.getInt(key_index, 
+			 mCheckedId = savedInstanceState.getInt(key_index, 
 						com.baidu.navisdk.R.string.nsdk_string_od_resume_download);
 		}
 		
@@ -47,7 +47,7 @@ public class LocationBottomButtonFragment extends Fragment{
 		 // Read again here because this can run without onCreate having seen the same bundle.
 		 // getInt without a default yields 0 when the key is missing.
 		 if (savedInstanceState != null) {
-				mRequestCode = savedInstanceState.getInt(key_index);
+				mCheckedId = savedInstanceState.getInt(key_index);
 		 }
 		 mDatePickerFragment = new DatePickerFragmetVertical2();
 		 RadioButton drivebutton = (RadioButton) mRadioGroup.findViewById(com.lorvatix.castel_obd_cn.R.id.drive_tril);
@@ -75,7 +75,7 @@ public class LocationBottomButtonFragment extends Fragment{
 					initBottemRdBtn();
 					selectRadioBtn();
 					// Holds a view id, not an index; this is what onSaveInstanceState stores.
-					mRequestCode = checkedId;
+					mCheckedId = checkedId;
 					mCallbacks.onBottomItemSelected(checkedId);
 				}
 				
@@ -98,7 +98,7 @@ public class LocationBottomButtonFragment extends Fragment{
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putInt(key_index, mRequestCode);
+		savedInstanceState.putInt(key_index, mCheckedId);
 	}
 	
 	/**

@@ -32,7 +32,7 @@ public class BottomButtonsFragment extends Fragment{
 	private View v;// 定义view
 	private RadioGroup mRadioGroup;// 定义RadioGroup
 	private Callbacks mCallbacks;// 借口类定义的变量声明
-	private int mRequestCode = 0;
+	private int mCheckedId = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class BottomButtonsFragment extends Fragment{
 		// 恢复旋转屏幕前保存的状态
 		if (savedInstanceState != null) {
 			// When the key is missing from the saved state, the first button's id is the default.
-			mRequestCode = savedInstanceState.getInt(key_index,
+			mCheckedId = savedInstanceState.getInt(key_index,
 					R.string.nsdk_string_od_download_size);
 		}
 	}
@@ -72,7 +72,7 @@ public class BottomButtonsFragment extends Fragment{
 		v = inflater.inflate(com.lorvatix.castel_obd_cn.R.layout.fragment_four_buttons, parent, false);
 		// 响应屏幕的再次旋转，例如从横屏旋转为竖屏。
 		if (savedInstanceState != null) {
-			mRequestCode = savedInstanceState.getInt(key_index);
+			mCheckedId = savedInstanceState.getInt(key_index);
 		}
 		// 选择默认按钮
 		mRadioGroup = (RadioGroup) v.findViewById(com.lorvatix.castel_obd_cn.R.id.four_buttons_tag_rg);
@@ -126,9 +126,9 @@ public class BottomButtonsFragment extends Fragment{
 				selectRadioBtn(mRadioGroup.getCheckedRadioButtonId());
 
 				// 传向父Activity
-				mRequestCode = checkedId;
-				// mRequestCode tracks the last selection so onSaveInstanceState can store it.
-				mCallbacks.onBottomItemSelected(mRequestCode);
+				mCheckedId = checkedId;
+				// mCheckedId tracks the last selection so onSaveInstanceState can store it.
+				mCallbacks.onBottomItemSelected(mCheckedId);
 			}
 		});
 		return v;
@@ -139,7 +139,7 @@ public class BottomButtonsFragment extends Fragment{
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
 		// key_index is used only as the bundle key.
-		savedInstanceState.putInt(key_index, mRequestCode);
+		savedInstanceState.putInt(key_index, mCheckedId);
 	}
 
 	/**

@@ -28,9 +28,9 @@ public class BottomButtonsFragment extends Fragment {
 	 */
 	public interface Callbacks {
 		/**
-		 * requestCode is the ID of the checked radio button.
+		 * checkedId is the ID of the checked radio button.
 		 */
-		void onBottomItemSelected(int requestCode);
+		void onBottomItemSelected(int checkedId);
 	}
 	private View mView;
 	private RadioGroup mRadioGroup;
@@ -39,14 +39,14 @@ public class BottomButtonsFragment extends Fragment {
 	/**
 	 * Last checked button ID, saved under key_index so it survives recreation.
 	 */
-	private int mRequestCode = 0;
+	private int mCheckedId = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// When the key is missing, this falls back to the first button's ID.
 		if (savedInstanceState != null) {
-			mRequestCode = savedInstanceState.getInt(key_index,
+			mCheckedId = savedInstanceState.getInt(key_index,
 					R.string.nsdk_string_od_resume_download);
 		}
 	}
@@ -81,7 +81,7 @@ public class BottomButtonsFragment extends Fragment {
 		// callback. The block below therefore styles the default button and notifies the host by
 		// hand.
 		if (savedInstanceState != null) {
-			mRequestCode = savedInstanceState.getInt(key_index);
+			mCheckedId = savedInstanceState.getInt(key_index);
 		}
 		// 判断是否为第一次加载
 		if ((mRadioGroup.getCheckedRadioButtonId() == R.string.nsdk_string_od_resume_download)
@@ -119,8 +119,8 @@ public class BottomButtonsFragment extends Fragment {
 						selectRadioBtn();
 						// Stored so onSaveInstanceState keeps the latest selection rather than the
 						// default.
-						mRequestCode = checkedId;
-						mCallbacks.onBottomItemSelected(mRequestCode);
+						mCheckedId = checkedId;
+						mCallbacks.onBottomItemSelected(mCheckedId);
 					}
 				});
 		return mView;
@@ -129,7 +129,7 @@ public class BottomButtonsFragment extends Fragment {
 	@Override
 	public void onSaveInstanceState(Bundle savedInstanceState) {
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putInt(key_index, mRequestCode);
+		savedInstanceState.putInt(key_index, mCheckedId);
 	}
 
 	/**
