@@ -80,10 +80,10 @@ public class GoogleMapLocationFragment extends SupportMapFragment{
 			double lati_max = (latLng.latitude >= latLng_hitsz.latitude ? latLng.latitude : latLng_hitsz.latitude);
 			double lati_min = (latLng.latitude < latLng_hitsz.latitude ? latLng.latitude : latLng_hitsz.latitude);
 			double longti_max = (latLng.longitude >= latLng_hitsz.longitude ? latLng.longitude : latLng_hitsz.longitude);
-			double longitude = (latLng.longitude < latLng_hitsz.longitude ? latLng.longitude : latLng_hitsz.longitude);
+			double longti_min = (latLng.longitude < latLng_hitsz.longitude ? latLng.longitude : latLng_hitsz.longitude);
 			mPolygonOptions.add(new LatLng(lati_max, longti_max), 			// 右上
-								new LatLng(lati_max, longitude),    	// 左上				
-	                            new LatLng(lati_min, longitude),    // 左下
+								new LatLng(lati_max, longti_min),    	// 左上				
+	                            new LatLng(lati_min, longti_min),    // 左下
 	                            new LatLng(lati_min, longti_max));  //右下
 			googleMap.addPolygon(mPolygonOptions);
 			

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.bll.LoginBll;
 import com.lorvatix.castel_test.networkconnection.CommonHandlerThread;
+import com.lorvatix.castel_test.returnValuesModel.CarData;
 import com.lorvatix.castel_test.returnValuesModel.CarDataDetailed;
 import com.lorvatix.castel_test.returnValuesModel.LoginUser;
 import com.lorvatix.util.ToastUtil;
@@ -126,9 +127,9 @@ public class CarInfoFragment extends Fragment{
 							mDisplacement.setText(data.getDisplacement()+"");
 							
 							// Status 1 is online, 2 offline, and anything else is blank.
-							if(data.getCarStatus() == 1){
+							if(data.getCarStatus() == CarData.STATUS_ONLINE){
 								mCarStatus.setText(R.string.online);
-							}else if(data.getCarStatus() == 2){
+							}else if(data.getCarStatus() == CarData.STATUS_OFFLINE){
 								mCarStatus.setText(R.string.offline);
 							}else{
 								mCarStatus.setText("");

@@ -135,8 +135,7 @@ public class ElectronicFenceFragment extends ListFragment {
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo)item.getMenuInfo();
 		int position = info.position;
-		ElectronicFenceFragmentAdapter adapter1 = mAdapter;
-		ElectronicFence data = adapter1.getItem(position);
+		ElectronicFence data = mAdapter.getItem(position);
 		
 		switch (item.getItemId()) {
 		case R.id.menu_item_delete_fence:
@@ -362,7 +361,7 @@ public class ElectronicFenceFragment extends ListFragment {
 							JSONTokener jsontokener = new JSONTokener(result);
 							try {
 								JSONObject jsonobj = (JSONObject) jsontokener.nextValue();
-								ReturnValues value = new ReturnValues(4);
+								ReturnValues value = new ReturnValues(ReturnValues.TYPE_FENCE_STATUS_MODIFY);
 								// The reply is only parsed into value while the fragment is still
 								// attached to an activity.
 								if (getActivity() != null) 

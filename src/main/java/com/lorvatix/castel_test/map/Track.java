@@ -29,7 +29,7 @@ public class Track {
 	 * Points are copied into Baidu LatLng with the same numbers, with no coordinate conversion.
 	 * The list must be non-empty: get(0) below throws on an empty list.
 	 */
-	public static void showBaiduTrace(BaiduMap baiduMap,Display disply,List<LatLng> latLngPolygon,int colorid) {
+	public static void showBaiduTrace(BaiduMap baiduMap,Display disply,List<LatLng> latLngPolygon,int color) {
         LatLngBounds.Builder baiduLatLngBuilder = new LatLngBounds.Builder();
 		final List<com.baidu.mapapi.model.LatLng> includedPoints = new ArrayList<com.baidu.mapapi.model.LatLng>();
 		for (int i = 0; i < latLngPolygon.size(); i++) {
@@ -59,7 +59,7 @@ public class Track {
 		OverlayOptions ooPolyline = null;
 		// A polyline is only built for two or more points.
 		if(includedPoints.size() > 1){
-			ooPolyline = new PolylineOptions().points(includedPoints).color(colorid).width(10);
+			ooPolyline = new PolylineOptions().points(includedPoints).color(color).width(10);
 			 }
 		 	LatLngBounds BaiduLatLngBounds = baiduLatLngBuilder.build();
 	        // Fits the bounds into the full display width and three fifths of its height. For
@@ -79,7 +79,7 @@ public class Track {
 	 * Google map version of showBaiduTrace with the same non-empty requirement. Here the polyline
 	 * is added even for a single point, and markers are draggable.
 	 */
-	public  static void showGoogleTrace(GoogleMap googleMap,Display disply,List<LatLng> latLng,int colorid){
+	public  static void showGoogleTrace(GoogleMap googleMap,Display disply,List<LatLng> latLng,int color){
         com.google.android.gms.maps.model.LatLngBounds.Builder latLngBuilder = new com.google.android.gms.maps.model.LatLngBounds.Builder();
 	    com.google.android.gms.maps.model.PolylineOptions line = new com.google.android.gms.maps.model.PolylineOptions();
 	    
@@ -112,7 +112,7 @@ public class Track {
         		line.width(10.1f);
     		}
 
-    	line.color(colorid); 
+    	line.color(color); 
 	    googleMap.addPolyline(line);
 	    com.google.android.gms.maps.model.LatLngBounds latlngBounds = latLngBuilder.build();
 	    // Same width and three-fifths height area as the Baidu version, plus 10 px padding.

@@ -16,8 +16,8 @@ public class HandlerThreadOnly extends HandlerThread {
 	public int getMESSAGE_TYPE() {
 		return MESSAGE_TYPE;
 	}
-	public void setMESSAGE_TYPE(int mESSAGE_TYPE) {
-		MESSAGE_TYPE = mESSAGE_TYPE;
+	public void setMESSAGE_TYPE(int messageType) {
+		MESSAGE_TYPE = messageType;
 	}
 	private static final String TAG = "HandlerThread";
 	private Context mContext;

@@ -74,7 +74,7 @@ public class HttpUtil {
 		HttpURLConnection urlConnection = null;
 		
 	    // users with priority 3 do not log in automatically
-	    if(mSessionId==null && LoginUser.getUser().getPriority() != 3) {
+	    if(mSessionId==null && LoginUser.getUser().getPriority() != LoginUser.PRIORITY_LOGEDIN_USER) {
 	        try {
 	            doPostLogin(LoginUser.getUser(),context);
             } catch (IOException e) {
@@ -122,7 +122,7 @@ public class HttpUtil {
 			 in = urlConnection.getInputStream();
 			 ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-			 if (urlConnection.getResponseCode() == 200) {
+			 if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				 byte temp[] = new byte[1024 * 1024]; 
 				 int size ; 				
 				 while ((size = in.read(temp)) != -1) { 
@@ -190,7 +190,7 @@ public class HttpUtil {
 
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				byte temp[] = new byte[1024];
 				int size ;
 				while ((size = in.read(temp)) != -1) {
@@ -240,8 +240,7 @@ public class HttpUtil {
 				|| beforeProcessing.contains(")")) {
 			beforeProcessing = beforeProcessing.replaceAll("new Date\\(", "");
 		}
-		String afterProcessing = beforeProcessing.replaceAll("\\)", "");
-		return afterProcessing;
+		return beforeProcessing.replaceAll("\\)", "");
 	}
 
 	public static JSONObject StringToJsonObj(String beforeProcessing) {	
