@@ -1,5 +1,6 @@
 package com.lorvatix.castel_test.view.homePage;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -176,7 +177,7 @@ public class HomePageFragment extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		boolean isClicked = false;
-		if (resultCode != -1)
+		if (resultCode != Activity.RESULT_OK)
 			return;
 
 		switch (requestCode) {

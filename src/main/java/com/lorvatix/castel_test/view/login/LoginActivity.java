@@ -153,8 +153,7 @@ public class LoginActivity extends SingleFragmentActivity {
 	
 	public void showNotification(int notificationId, String filename,int MessageNumer)
 	{
-		String ns = Context.NOTIFICATION_SERVICE;
-		mNotificationManager = (NotificationManager) getSystemService(ns);		
+		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);		
 		PendingIntent contentIntent = null;
 		int icon = com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speed_1_night;
 		CharSequence tickerText = "";	
@@ -199,9 +198,7 @@ public class LoginActivity extends SingleFragmentActivity {
 		}
 		
 		// The time field is always shown empty.
-		String date = "";
-		
-		contentView.setTextViewText(R.id.notify_time,date);
+		contentView.setTextViewText(R.id.notify_time,"");
 		Intent active = new Intent("Click"); 
 		// Request code 0 with no flags. Tapping the time field sends the "Click" broadcast.
 		PendingIntent pintent = PendingIntent.getBroadcast(this, 0, active, 0); 

@@ -26,7 +26,6 @@ import com.lorvatix.util.ProgressDialogUtil;
 import com.lorvatix.util.SpUtil;
 import com.lorvatix.util.TimeUtil;
 
-import org.json.JSONObject;
 
 /**
  * Login screen: checks the entered credentials, hands the request to a background message thread,
@@ -68,8 +67,7 @@ public class LoginFragment extends Fragment {
 				if (LoginFragment.this.isVisible()
 						&& info.contains("userName")) {
 					/* 保存登录信息 */
-					JSONObject jObj = HttpUtil.StringToJsonObj(info);
-					LoginUser.getUser().setUser(jObj);
+					LoginUser.getUser().setUser(HttpUtil.StringToJsonObj(info));
 
 					Intent mainIntent = new Intent(getActivity(),
 							HomePageActivity.class);
@@ -153,7 +151,7 @@ public class LoginFragment extends Fragment {
 					if(!LoginActivity.isThreadRunning){
 						
 						if (true == isReleaseVer) {
-							HandlerThreadViewBinded.mServiceFlag = 1;
+							HandlerThreadViewBinded.mServiceFlag = ServiceSelFalg;
 						}
 						/* reset sessionId before a new login */
 						LoginUser.getUser().setSessionId(null);

@@ -272,8 +272,8 @@ public class IDMindingFragment extends ListFragment {
             Date date = mindingArray.get(position).getNoticeDate();
             Calendar mCalendar = Calendar.getInstance();
             mCalendar.setTime(date);
-            timeText.setText(new StringBuilder(String.valueOf(dateformat
-                    .format(date))).toString());
+            timeText.setText(dateformat
+                    .format(date));
             carIdText.setText(mindingArray.get(position).getVehicleNo());
             WarningType
                     .setText(mindingArray.get(position).getNoticeDetail());

@@ -76,7 +76,7 @@ public class MindingActivity extends SingleFragmentActivity implements BottomBut
 		// The selected id is stored so that setOnMenuClosed knows which list to refresh.
 		mId = CheckedId;
 
-		mSlidingMenu.setTouchModeAbove(0);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 
 		switch (CheckedId)
 		{
@@ -223,13 +223,13 @@ public class MindingActivity extends SingleFragmentActivity implements BottomBut
 			mSlidingMenu = new SlidingMenu(this);
 		}
 
-		mSlidingMenu.setMode(1);
-		mSlidingMenu.setTouchModeAbove(0);
+		mSlidingMenu.setMode(SlidingMenu.RIGHT);
+		mSlidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		final int width = getWindowManager().getDefaultDisplay().getWidth();
 		// The menu leaves one fifth of the screen width uncovered, e.g. a 1080 px wide display
 		// gives a 216 px offset. The multiplication runs before the integer division.
 		mSlidingMenu.setBehindOffset(width * 1 / 5);
-		mSlidingMenu.attachToActivity(this, 1);
+		mSlidingMenu.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 		mSlidingMenu.setMenu(R.layout.fragment_search_container);
 		mSlidingMenu.setVisibility(View.VISIBLE);
@@ -299,26 +299,26 @@ public class MindingActivity extends SingleFragmentActivity implements BottomBut
 			// This builds one quoted, comma-separated id string, e.g. chosen ids 12 and 34 give
 			// "12,34" wrapped in double quotes. With nothing chosen it returns an empty string,
 			// and setOnMenuClosed then sends no request.
-			String temp = new String("\"");
+			String carIds = new String("\"");
 			for (CarData car : CarDataArray.getInstance().getCarDataArray())
 			{
 				if (car.isChosen())
 				{
-					temp = temp + car.getCId() + ",";
+					carIds = carIds + car.getCId() + ",";
 				}
 			}
 
-			if (temp.equals("\""))
+			if (carIds.equals("\""))
 			{
-				temp = new String();
+				carIds = new String();
 			} else
 			{
 				// This strips the trailing comma left by the loop before the closing quote is
 				// added.
-				temp = temp.substring(0, temp.lastIndexOf(","));
-				temp = temp + "\"";
+				carIds = carIds.substring(0, carIds.lastIndexOf(","));
+				carIds = carIds + "\"";
 			}
-			return temp;
+			return carIds;
 		}
 		
 		

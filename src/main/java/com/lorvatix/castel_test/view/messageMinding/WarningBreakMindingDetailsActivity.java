@@ -181,13 +181,13 @@ BaiduMapFragment.Callbacks ,GoogleMapLocationFragment.Callbacks{
 		            }
 			 }else{
 				 mWarningBreakTAG.setText(R.string.break_type);
-				 BreakRemindData warningDats = mBreakRemindData;
-	             	if(warningDats != null){
+				 BreakRemindData breakData = mBreakRemindData;
+	             	if(breakData != null){
 	             		
-	             		mCarIdValue.setText(warningDats.getVehicleNo());
-		             	mDriverNameValue.setText(warningDats.getDriverName());
-		             	mTimeValue.setText(dateformat.format(warningDats.getMalTime()));
-		             	mTypeValue.setText(warningDats.getMalDetail());           	
+	             		mCarIdValue.setText(breakData.getVehicleNo());
+		             	mDriverNameValue.setText(breakData.getDriverName());
+		             	mTimeValue.setText(dateformat.format(breakData.getMalTime()));
+		             	mTypeValue.setText(breakData.getMalDetail());           	
 		            }
 			 
 	             }

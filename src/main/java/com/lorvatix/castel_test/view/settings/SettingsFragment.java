@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -30,6 +29,7 @@ import com.lorvatix.xml.SoftwareVerBean;
 import java.util.ArrayList;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
@@ -170,7 +170,7 @@ public class SettingsFragment extends Fragment {
 
                 try {
                     HttpResponse response = httpClient.execute(httpGet);
-                    if (response.getStatusLine().getStatusCode() == 200) {
+                    if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                         softwareVerBeans = ResolveXml.parseXml(response.getEntity().getContent(), "soft");
                         if (softwareVerBeans != null) {
                             for (SoftwareVerBean data : softwareVerBeans) {
@@ -246,9 +246,7 @@ public class SettingsFragment extends Fragment {
     }
 
     private void sendMessage(int what) {
-        Message msg = new Message();
-        msg.what = what;
-        mHandler.sendEmptyMessage(msg.what);
+        mHandler.sendEmptyMessage(what);
     }
 
     private void appUpdateTipDialog() {
