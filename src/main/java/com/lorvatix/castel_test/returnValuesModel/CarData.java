@@ -25,7 +25,7 @@ public class CarData {
 	 * Status 1 matches STATUS_ONLINE. Any other value, including 0, counts as offline.
 	 */
 	public boolean isOnline() {
-		return (mCarStatus == 1);
+		return (mCarStatus == STATUS_ONLINE);
 	}
 
 	public boolean isChosen() {
@@ -40,8 +40,8 @@ public class CarData {
 		return mCId;
 	}
 
-	public void setCId(String mOrgId) {
-		this.mCId = mOrgId;
+	public void setCId(String cId) {
+		this.mCId = cId;
 	}
 
 	public String getVehicleNo() {

@@ -12,15 +12,15 @@ public class DriveStatisticArray {
 	public static final int TYPE_SAF = 0;
 	public static final int TYPE_ECO = 1;
 	
-	private static DriveStatisticArray mAlarmArray;
+	private static DriveStatisticArray sSingleTon;
 	private ArrayList<AlarmData>mArrayList = new ArrayList<AlarmData>();
 	private ArrayList<AlarmData>mEcoArrayList = new ArrayList<AlarmData>();
 	public static DriveStatisticArray getInstance(){
-		if(mAlarmArray == null){
-			mAlarmArray = new DriveStatisticArray();
+		if(sSingleTon == null){
+			sSingleTon = new DriveStatisticArray();
 		}
 		
-		return mAlarmArray;
+		return sSingleTon;
 	}
 	
 	public ArrayList<AlarmData> getArrayList(){

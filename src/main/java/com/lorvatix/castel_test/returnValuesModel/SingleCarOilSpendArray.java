@@ -4,8 +4,7 @@ public class SingleCarOilSpendArray extends SingleCarDataArray {
 
 	@Override
 	public int getType() {
-		// 2 matches TYPE_CAR_OIL in SingleCarMileArray.
-		return 2;
+		return TYPE_CAR_OIL;
 	}
 
 	@Override

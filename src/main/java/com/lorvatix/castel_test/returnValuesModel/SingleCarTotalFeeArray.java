@@ -4,8 +4,7 @@ public class SingleCarTotalFeeArray extends SingleCarDataArray {
 
 	@Override
 	public int getType() {
-		// 3 matches TYPE_CAR_TOTAL_FEE in SingleCarMileArray.
-		return 3;
+		return TYPE_CAR_TOTAL_FEE;
 	}
 
 	@Override

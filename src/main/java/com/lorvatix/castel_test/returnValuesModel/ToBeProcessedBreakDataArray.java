@@ -65,7 +65,7 @@ public class ToBeProcessedBreakDataArray {
 						for (int i = 0; i < dataArray.length(); i++) {
 							ToBeProcessedWarningBreaksData data=new ToBeProcessedWarningBreaksData(TYPE_WARNING_DATA);
 							oneObj = dataArray.getJSONObject(i);
-							data.setCode(oneObj.getString("malCode")+"");
+							data.setCode(oneObj.getString("malCode"));
 							data.setDriveName(oneObj.getString("driverName"));
 							data.setLatitude(oneObj.getDouble("lat"));
 							data.setLatitudeWay(oneObj.getInt("latWay"));
@@ -74,7 +74,7 @@ public class ToBeProcessedBreakDataArray {
 							// malTime is read as epoch milliseconds.
 							cal.setTimeInMillis(oneObj.getLong("malTime"));
 							data.setMalTime(cal.getTime());
-							data.setType(2);
+							data.setType(ToBeProcessedWarningBreaksData.TYPE_BREAK_DATA);
 							data.setCodedescription(c);
 							data.setVehicleNo(oneObj.getString("vehicleNo"));
 							mDataList_breaks.add(data);

@@ -301,21 +301,21 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 		
 			//先查询对应的设备代码是否包含
 			//格式为：malfunction_<mode>.xml
-			base_name+=""+base_name_number+"/";
+			base_name+=base_name_number+"/";
 			
 			// Picks the asset folder from the default locale. For example zh_CN gives
 			// "malfunction/0/zh_CN/malfunction_0.xml", and zh_HK and zh_TW share "zh_TW/".
-			String type_name=getLanguageArea();
+			String languageArea=getLanguageArea();
 			
-			if(type_name.equals("zh_HK")|type_name.equals("zh_TW"))
+			if(languageArea.equals("zh_HK")|languageArea.equals("zh_TW"))
 			{
 				base_name+="zh_TW/";
 			}
 			else
 			{
-				if(type_name.equals("zh_CN"))
+				if(languageArea.equals("zh_CN"))
 				{
-					base_name+=type_name+"/";
+					base_name+=languageArea+"/";
 				}
 				else
 				{
@@ -355,8 +355,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 						 {
 							 // Only tags with exactly two attributes are tested, and the code is
 							 // matched against the second attribute only.
-							 String temp=xmlPullParser.getAttributeValue(1);
-							 if(temp.equals(malfunction_name))
+							 if(xmlPullParser.getAttributeValue(1).equals(malfunction_name))
 							 {
 								 Log.i("rpf", "xxx"+xmlPullParser.getAttributeValue(1));
 								 // This relies on a fixed event layout after the matching tag:
@@ -399,8 +398,7 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 							 //是，则把相应的值读出来
 							 if(xmlPullParser.getAttributeCount()==2)
 							 {
-								 String temp=xmlPullParser.getAttributeValue(1);
-								 if(temp.equals(malfunction_name))
+								 if(xmlPullParser.getAttributeValue(1).equals(malfunction_name))
 								 {
 									 Log.i("rpf", xmlPullParser.getAttributeValue(1));
 									 xmlPullParser.next(); eventType = xmlPullParser.next();
@@ -441,14 +439,12 @@ public class ToBeProcessedWarningBreaksData implements Serializable{
 	
 	
 	private String getLanguageArea(){
-		String alarmStringName=null;
 		// The result is language and country joined by an underscore, for example "zh_CN"; the
 		// country may be empty.
 		String country=Locale.getDefault().getCountry();
 		String language=Locale.getDefault().getLanguage();
 		
-		alarmStringName=language+"_" +country;
-		return alarmStringName;
+		return language+"_" +country;
 	}
 
 }

@@ -135,7 +135,7 @@ public class ToBeProcessedWarningDataArray {
 						 data = new ToBeProcessedWarningBreaksData(
 								 ToBeProcessedWarningBreaksData.TYPE_WARNING_DATA); 
 						 tempobj=jArray.getJSONObject(i);
-						 data.setCode(tempobj.getString("alarmType")+"");
+						 data.setCode(tempobj.getString("alarmType"));
 						 
 						 data.setCodedescription(context);
 						 data.setDriveName(tempobj.getString("driverName"));
