@@ -60,7 +60,7 @@ public class ParamsData {
 					+ "\"|\""
 					+TimeUtil.timeZoneConvert(GlobalData.mEndTime+END_HM)
 					+ "\"|"
-					+TimeUtil.setTimeZoneCode(TimeUtil.getDeviceTimeZone())
+					+TimeUtil.getTimeZoneCode(TimeUtil.getDeviceTimeZone())
 					;
 		} else {// 已选择车辆
 			return "\"" + LoginUser.getUser().getOrgID()
@@ -69,7 +69,7 @@ public class ParamsData {
 					+ "\"|\""
 					+TimeUtil.timeZoneConvert(GlobalData.mEndTime+END_HM)
 					+ "\"|"
-					+TimeUtil.setTimeZoneCode(TimeUtil.getDeviceTimeZone());
+					+TimeUtil.getTimeZoneCode(TimeUtil.getDeviceTimeZone());
 		}
 		
 	}

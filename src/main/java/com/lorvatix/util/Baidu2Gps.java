@@ -18,7 +18,6 @@ public class Baidu2Gps {
 		double lat2 = 2 * srcLL.latitude - tmpLL.latitude;
 		double lng2 = 2 * srcLL.longitude - tmpLL.longitude;
 		Log.d("TAG", "WGS坐标：" + lat2 + "," + lng2);
-		LatLng destLL = new LatLng(lat2, lng2);
-		return destLL; 
+		return new LatLng(lat2, lng2);
 	}
 }

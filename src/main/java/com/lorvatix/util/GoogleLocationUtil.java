@@ -53,15 +53,15 @@ public class GoogleLocationUtil {
 	}  
 	
 	/**
-	 * arr1 and arr2 are parallel lists. Returns the arr2 entry at the first index where arr1
-	 * equals key, or null. Loops to arr2's size, so arr1 must be at least that long and hold no
+	 * keys and names are parallel lists. Returns the names entry at the first index where keys
+	 * equals key, or null. Loops to names's size, so keys must be at least that long and hold no
 	 * null there.
 	 */
-	public static String getLocationName(ArrayList<Object> arr1, ArrayList<Object> arr2, Object key){
-        int len = arr2.size();
+	public static String getLocationName(ArrayList<Object> keys, ArrayList<Object> names, Object key){
+        int len = names.size();
         for(int i=0; i<len; i++){
-            if(arr1.get(i).equals(key)){
-                return (String) arr2.get(i); 
+            if(keys.get(i).equals(key)){
+                return (String) names.get(i); 
             }
         }
         return null;

@@ -13,7 +13,6 @@ public class Gps2Baidu {
 		converter.from(coor);
 		// site待转换坐标
 		converter.coord(site);
-		LatLng desLatLng = converter.convert();
-		return desLatLng;
+		return converter.convert();
     }
 }

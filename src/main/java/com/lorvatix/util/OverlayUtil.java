@@ -19,9 +19,9 @@ public class OverlayUtil {
 	
 	/**
 	 * Adds one marker and appends exactly one entry to each list, so index i refers to the same
-	 * car in all five. A marker value of 2 picks the day icon.
+	 * car in all five. A carStatus value of 2 picks the day icon.
 	 */
-	public static void addOverlayItemsAtBaiduMap(LatLng latLng, double speed, Date date, String iD, String carName, int marker
+	public static void addOverlayItemsAtBaiduMap(LatLng latLng, double speed, Date date, String iD, String carName, int carStatus
 			, ArrayList<Marker> overlay, ArrayList<String> speedList, ArrayList<String> timeList, ArrayList<String> iDList, ArrayList<String> carNameList, BaiduMap baiduMap){
 		
 		// A new formatter is built per call, since SimpleDateFormat is not thread-safe. Times drop
@@ -29,7 +29,7 @@ public class OverlayUtil {
 		SimpleDateFormat dateformat =  new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		
 		BitmapDescriptor CustomedIcon;
-		if(2 == marker){
+		if(2 == carStatus){
 			CustomedIcon = BitmapDescriptorFactory
 					.fromResource(R.drawable.
 				   		  nsdk_drawable_rg_ic_straight_horizontal);

@@ -9,9 +9,9 @@ public class ResponseUtil {
 			int indexF = response.indexOf("new Date(");
 			int indexE = response.indexOf(")", indexF);
 
-			String birthday = response.substring(indexF, indexE + 1);
-			Log.i("TAG", "birthday:" + birthday);
-			response = response.replace(birthday, "null");
+			String dateExpr = response.substring(indexF, indexE + 1);
+			Log.i("TAG", "birthday:" + dateExpr);
+			response = response.replace(dateExpr, "null");
 
 		}
 		return response;

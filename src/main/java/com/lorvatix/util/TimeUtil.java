@@ -28,9 +28,8 @@ public class TimeUtil {
 	 */
 	public static String getDeviceTimeZone() {
 		TimeZone tz = TimeZone.getDefault();
-		String ret = PatternUtil.returnPatternString(tz.getDisplayName(false, TimeZone.SHORT),
+		return PatternUtil.returnPatternString(tz.getDisplayName(false, TimeZone.SHORT),
 				"[0-9+-]");
-		return ret;
 	}
 
 	/**
@@ -39,7 +38,7 @@ public class TimeUtil {
 	 * @param timeZone
 	 * @return
 	 */
-	public static long setTimeZoneCode(String timeZone) {
+	public static long getTimeZoneCode(String timeZone) {
 		long zoneContentLeft = 0, zoneContentRight = 0;
 		long result = 0;
 

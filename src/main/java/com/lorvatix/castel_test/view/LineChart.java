@@ -234,7 +234,7 @@ public class LineChart {
         mRenderer.setShowLegend(true);//是否显示表下方的标签
         mRenderer.setApplyBackgroundColor(true);//是否设置图表的背景色
         mRenderer.setBackgroundColor(Color.WHITE);//设置背景色
-        mRenderer.setMarginsColor(0);//表边缘颜色
+        mRenderer.setMarginsColor(Color.TRANSPARENT);//表边缘颜色
         // setXLabels is called twice here. The later value 2 takes effect, just as the final
         // setShowLegend(false) overrides the earlier true.
         mRenderer.setXLabels(5);
@@ -275,8 +275,8 @@ public class LineChart {
 
         mRenderer.setApplyBackgroundColor(true);//是否设置图表的背景色
         mRenderer.setBackgroundColor(Color.WHITE);//设置背景色
-        // 0 is a fully transparent colour, so the margins show whatever lies behind the chart.
-        mRenderer.setMarginsColor(0);//表边缘颜色
+        // A fully transparent colour, so the margins show whatever lies behind the chart.
+        mRenderer.setMarginsColor(Color.TRANSPARENT);//表边缘颜色
 
         mRenderer.setXLabels(5);
         mRenderer.setYAxisMin(0);

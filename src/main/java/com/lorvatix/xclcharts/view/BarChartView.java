@@ -120,8 +120,7 @@ public class BarChartView extends DemoView {
 					@Override
 					public String textFormatter(String value) {
 						//处理文本的显示
-						String tmp = value;
-						return tmp;
+						return value;
 					} 
              });       
 
@@ -142,8 +141,7 @@ public class BarChartView extends DemoView {
 					// The brackets are literal in a DecimalFormat pattern, so 7.0 is shown as
 					// "[7]".
 					DecimalFormat df =new DecimalFormat("[#0]");
-					String label = df.format(value).toString();
-					return label;
+					return df.format(value);
 				}				
 			});
 			
