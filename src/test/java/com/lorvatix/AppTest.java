@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 
 /**
- * Base of the job tests: the stand-in server on a free port with a fresh copy of its data file,
+ * Base of the app's tests: the stand-in server on a free port with a fresh copy of its data file,
  * the app pointed at it with castel.server, and a time zone named as the app expects (GMT+08:00).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.lorvatix.AppTest;
 
-/** X1–X4: the README example (the stand-in's APK as bytes, then saved to a file), then the failure paths. */
+/** The README example (the stand-in's APK as bytes, then saved to a file), then the failure paths. */
 public class BinaryHttpResponseHandlerTest extends AppTest {
 
 	@Test

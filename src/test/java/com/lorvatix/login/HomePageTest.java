@@ -33,7 +33,7 @@ import com.lorvatix.castel_test.view.statistic_report.StatisticReportActivity;
 import com.lorvatix.data.GlobalData;
 import com.lorvatix.download.UpdateService;
 
-/** H1, H2: the home page's tiles and its update offer after login. */
+/** The home page's tiles and its update offer after login. */
 public class HomePageTest extends AppTest {
 
 	@Before
@@ -88,7 +88,7 @@ public class HomePageTest extends AppTest {
 		assertTrue(waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
 	}
 
-	/** H2 left before the reply is shown: the reply is dropped. */
+	/** The home page left before the update reply is shown: the reply is dropped. */
 	@Test
 	public void replyAfterLeavingShowsNothing() throws Exception {
 		Robolectric.buildActivity(LoginActivity.class).setup();

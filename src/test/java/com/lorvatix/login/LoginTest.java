@@ -44,7 +44,7 @@ import com.lorvatix.castel_test.view.login.LoginActivity;
 
 import server.StandInServer;
 
-/** L1–L3, L5: the login screen. */
+/** The login screen. */
 public class LoginTest extends AppTest {
 
 	private ActivityController<LoginActivity> controller;
@@ -125,7 +125,7 @@ public class LoginTest extends AppTest {
 		assertFalse(login.isFinishing());
 	}
 
-	/** L2 and L6 while the server can't be reached: each request ends, and a login failure comes to the screen's thread. */
+	/** Login and the silent re-login while the server can't be reached: each request ends, and a login failure comes to the screen's thread. */
 	@Test
 	public void failedPostsEndAndLoginFailureReachesTheScreenThread() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
@@ -173,7 +173,7 @@ public class LoginTest extends AppTest {
 		}
 	}
 
-	/** R12–R14 until the login screen is destroyed: a thread for each poll, then its polls stop and its receiver is gone. */
+	/** The warning and fault polls until the login screen is destroyed: a thread for each poll, then its polls stop and its receiver is gone. */
 	@Test
 	public void loginScreenPollsOnOneThreadEachUntilDestroyed() throws Exception {
 		final Set<Thread> others = pollThreads();

@@ -48,7 +48,7 @@ import com.lorvatix.castel_test.view.homePage.HomePageActivity;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.util.Gps2Baidu;
 
-/** Issue 8, jobs 1-3: car positions on the location tab, the car popup and car details, dialling the driver. */
+/** Car positions on the location tab, the car popup and car details, dialling the driver. */
 public class CarLocationTest extends AppTest {
 
 	private Context context;

@@ -51,7 +51,7 @@ import com.lorvatix.data.GlobalData;
 import com.lorvatix.util.Baidu2Gps;
 import com.lorvatix.util.CharUtil;
 
-/** Issue 8, jobs 5-9: the fence tab's list, its switches, delete, add and modify. */
+/** The fence tab's list, its switches, delete, add and modify. */
 public class ElectronicFenceTest extends AppTest {
 
 	private static final int NAME = com.baidu.navisdk.R.string.nsdk_string_search_download_offline_data;

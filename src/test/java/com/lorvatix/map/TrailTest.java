@@ -41,7 +41,7 @@ import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.data.GlobalData;
 import com.lorvatix.util.TimeUtil;
 
-/** Issue 8, job 4: the trail tab draws the chosen car's track of the chosen day and times. */
+/** The trail tab draws the chosen car's track of the chosen day and times. */
 public class TrailTest extends AppTest {
 
 	private static final int DATE = com.baidu.navisdk.R.string.nsdk_string_cruise_not_loc;

@@ -41,7 +41,7 @@ import com.lorvatix.castel_test.view.messageMinding.WarningMindingFragment;
 import com.lorvatix.info.BreakRemindDataArray;
 import com.lorvatix.util.TimeUtil;
 
-/** R1–R11: the reminders screen from the home page, its four lists, the car filter and the detail screens. */
+/** The reminders screen from the home page, its four lists, the car filter and the detail screens. */
 public class MindingScreenTest extends MindingTestBase {
 
 	private static final int WARNINGS = com.baidu.navisdk.R.string.nsdk_string_od_download_size;

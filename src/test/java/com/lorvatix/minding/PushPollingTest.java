@@ -41,7 +41,7 @@ import com.lorvatix.info.BreakRemindDataArray;
 import com.lorvatix.util.SpUtil;
 import com.lorvatix.util.TimeUtil;
 
-/** R12–R17: the polls LoginActivity runs after the first login, their notifications, and clearing them. */
+/** The polls LoginActivity runs after the first login, their notifications, and clearing them. */
 public class PushPollingTest extends MindingTestBase {
 
 	private NotificationManager notifications;

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.lorvatix.info.ParamsUtil;
 import com.lorvatix.util.ResponseUtil;
 
-/** X5–X10: the README example, each builder's class, function and params read through toString(). */
+/** The README example, each builder's class, function and params read through toString(). */
 @RunWith(RobolectricTestRunner.class)
 public class ParamsUtilTest {
 

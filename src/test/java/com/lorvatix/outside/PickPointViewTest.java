@@ -25,7 +25,7 @@ import com.baidu.navisdk.ui.routeguide.model.RGCacheStatus;
 import com.baidu.navisdk.ui.routeguide.subview.u;
 import com.baidu.nplatform.comapi.basestruct.GeoPoint;
 
-/** X11–X17: the README example run step by step, with what each step shows. */
+/** The README example run step by step, with what each step shows. */
 @RunWith(RobolectricTestRunner.class)
 public class PickPointViewTest {
 

@@ -54,8 +54,8 @@ import com.lorvatix.util.TimeUtil;
 import com.lorvatix.xclcharts.view.DemoView;
 
 /**
- * Issue 9, jobs S1-S14: the statistic reports, each started from the home page's
- * StatisticReportActivity against the stand-in server (data of "today", see /tmp/team/server.md).
+ * The statistic reports, each started from the home page's StatisticReportActivity against
+ * the stand-in server (data of "today").
  */
 public class StatisticReportTest extends AppTest {
 

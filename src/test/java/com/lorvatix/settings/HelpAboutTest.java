@@ -13,7 +13,7 @@ import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.view.settings.AboutActivity;
 import com.lorvatix.castel_test.view.settings.HelpActivity;
 
-/** H7, H8: help topics with their texts, and the app's version in About. */
+/** Help topics with their texts, and the app's version in About. */
 public class HelpAboutTest extends AppTest {
 
 	@Test

@@ -15,7 +15,7 @@ import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.castel_test.view.settings.MsgRemindActivity;
 import com.lorvatix.data.GlobalData;
 
-/** H6: the warning and fault switches are kept and read at the next start. */
+/** The warning and fault switches are kept and read at the next start. */
 public class MsgRemindTest extends AppTest {
 
 	@Before

@@ -21,7 +21,7 @@ import com.lorvatix.castel_test.view.homePage.HomePageActivity;
 import com.lorvatix.castel_test.view.homePage.PasswdModifyActivity;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 
-/** H5: changing the password; L6: the silent re-login. */
+/** Changing the password, and the silent re-login. */
 public class PasswordTest extends AppTest {
 
 	private PasswdModifyActivity screen;
@@ -66,7 +66,7 @@ public class PasswordTest extends AppTest {
 		assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
 	}
 
-	/** L6 as well: after a lost session (code 106) the app logs in again by itself, with the new password. */
+	/** After a lost session (code 106) the app logs in again by itself, with the new password. */
 	@Test
 	public void changedPasswordIsCheckedAndUsedForSilentReLogin() throws Exception {
 		enter("secret", "n3w", "n3w");

@@ -31,7 +31,7 @@ import com.lorvatix.castel_test.view.settings.MsgRemindActivity;
 import com.lorvatix.castel_test.view.settings.SettingsActivity;
 import com.lorvatix.download.UpdateService;
 
-/** H3, H9 and the rows of the settings screen that open H5–H8. */
+/** Checking for an update, logging out and the rows of the settings screen that open the other settings screens. */
 public class SettingsTest extends AppTest {
 
 	private SettingsActivity settings;
@@ -98,7 +98,7 @@ public class SettingsTest extends AppTest {
 		assertEquals(settings.getString(R.string.app_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
-	/** H3 left before the reply is shown: the reply is dropped. */
+	/** The update check left before the reply is shown: the reply is dropped. */
 	@Test
 	public void replyAfterLeavingShowsNothing() throws Exception {
 		ActivityController<SettingsActivity> leaving = Robolectric.buildActivity(SettingsActivity.class).setup();

@@ -26,7 +26,7 @@ import com.lorvatix.castel_test.view.homePage.TempActivity;
 import com.lorvatix.data.GlobalData;
 import com.lorvatix.download.UpdateService;
 
-/** H4, H10: the accepted update downloads the APK with its progress notification, then opens the installer. */
+/** The accepted update downloads the APK with its progress notification, then opens the installer. */
 public class UpdateServiceTest extends AppTest {
 
 	// the device's external storage, where the app saves the APK

@@ -25,7 +25,7 @@ import com.lorvatix.castel_obd_cn.R;
 import com.lorvatix.castel_test.view.login.LoginActivity;
 import com.lorvatix.castel_test.view.login.SplashActivity;
 
-/** L0: the launcher shows the splash, without an action bar, for a second, then the login screen; its picture goes to target/. */
+/** The launcher shows the splash, without an action bar, for a second, then the login screen; its picture goes to target/. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherTest extends AppTest {
 
@@ -56,7 +56,7 @@ public class LauncherTest extends AppTest {
 		}
 	}
 
-	/** L0 left with Back before the second is up: the splash closes and nothing else opens. */
+	/** The splash left with Back before the second is up: the splash closes and nothing else opens. */
 	@Test
 	public void splashLeftEarlyOpensNothing() {
 		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
