@@ -53,8 +53,8 @@ public class GoogleLocationUtil {
 	}  
 	
 	/**
-	 * keys and names are parallel lists. Returns the names entry at the first index where keys
-	 * equals key, or null. Loops to names's size, so keys must be at least that long and hold no
+	 * keys and names are parallel lists. Returns the entry of names at the first index where keys
+	 * holds key, or null. Loops to the size of names, so keys must be at least that long and hold no
 	 * null there.
 	 */
 	public static String getLocationName(ArrayList<Object> keys, ArrayList<Object> names, Object key){
