@@ -209,11 +209,11 @@ public class PushPollingTest extends MindingTestBase {
 		long device = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(TimeUtil.getSystemDate()).getTime();
 		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-		for (long server : new long[] { device + 60000, device - 60000 }) {
-			TimeUtil.setTimeDiff(TimeUtil.getSystemDate(), server);
+		for (long serverTime : new long[] { device + 60000, device - 60000 }) {
+			TimeUtil.setTimeDiff(TimeUtil.getSystemDate(), serverTime);
 			String[] window = ParamsData.getAlarmListParams(10000, TimeUtil.getSystemDate(), true).split("\\|");
-			assertEquals("\"" + utc.format(server - 20000) + "\"", window[2]);
-			assertEquals("\"" + utc.format(server - 10000) + "\"", window[3]);
+			assertEquals("\"" + utc.format(serverTime - 20000) + "\"", window[2]);
+			assertEquals("\"" + utc.format(serverTime - 10000) + "\"", window[3]);
 		}
 	}
 }
